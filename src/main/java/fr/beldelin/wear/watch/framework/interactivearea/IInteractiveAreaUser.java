@@ -1,0 +1,8 @@
+package fr.beldelin.wear.watch.framework.interactivearea;
+
+/**
+ * What hosts the interactive areas: the watch engine, or the phone's view.
+ */
+public interface IInteractiveAreaUser {
+    void computeWatchFaceStyle();
+}

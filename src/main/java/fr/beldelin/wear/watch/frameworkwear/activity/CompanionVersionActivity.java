@@ -1,0 +1,6 @@
+package fr.beldelin.wear.watch.frameworkwear.activity;
+
+import android.app.Activity;
+
+public class CompanionVersionActivity extends Activity {
+}

@@ -1,0 +1,24 @@
+package com.google.android.gms.wearable;
+
+/** Stand-in (see Wearable): a message sent to a node. */
+public class MessageEvent {
+    private final String mPath;
+    private final byte[] mData;
+
+    MessageEvent(String path, byte[] data) {
+        mPath = path;
+        mData = data;
+    }
+
+    public String getPath() {
+        return mPath;
+    }
+
+    public byte[] getData() {
+        return mData;
+    }
+
+    public String getSourceNodeId() {
+        return "local";
+    }
+}
