@@ -1,13 +1,13 @@
 #!/bin/bash
 # Unpacks the AARs that maven-dependency-plugin copied to target/aar onto the class path, then runs
-# aapt once: R for the app, for fr.beldelin.wear.watch.common and for each AAR, and the resource APK
+# aapt once: R for the app, for common and the three framework packages, for each AAR, and the resource APK
 # that Robolectric loads (src/test/resources/com/android/tools/test_config.properties).
 set -e
 cd "$(dirname "$0")/.."
 T=target
 rm -rf $T/aar-x $T/generated-sources/r
 mkdir -p $T/aar-x $T/classes $T/generated-sources/r
-RES=() PKGS=fr.beldelin.wear.watch.common
+RES=() PKGS=fr.beldelin.wear.watch.common:fr.beldelin.wear.watch.framework:fr.beldelin.wear.watch.frameworkwear:fr.beldelin.wear.watch.frameworkmobile
 for aar in $T/aar/*.aar; do
   d=$T/aar-x/$(basename "$aar" .aar)
   unzip -q -o "$aar" -d "$d"
