@@ -1,6 +1,7 @@
 package fr.beldelin.wear.watch.frameworkwear.interactivearea;
 
 import android.content.Context;
+import android.support.wearable.complications.ComplicationData;
 
 import fr.beldelin.wear.watch.framework.PathGiver;
 import fr.beldelin.wear.watch.framework.interactivearea.IInteractiveAreaUser;
@@ -15,6 +16,14 @@ public class InteractiveAreaComplication extends InteractiveAreaWidget {
     public InteractiveAreaComplication(Context context, IInteractiveAreaUser user, String key, int defaultType, int complicationId, PathGiver pathGiver) {
         super(context, user, key, defaultType, pathGiver);
         mComplicationId = complicationId;
+    }
+
+    public int getComplicationId() {
+        return mComplicationId;
+    }
+
+    /** The engine hands over each update of this slot's complication. */
+    public void setComplicationData(ComplicationData data) {
     }
 
     public void setRoundRectComplication() {
