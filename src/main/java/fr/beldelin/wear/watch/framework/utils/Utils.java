@@ -45,7 +45,7 @@ public class Utils {
     /** The DataMap stored under path, or an empty one. */
     public static Task<DataMap> fetchDataMap(Context context, String path) {
         Uri uri = new Uri.Builder().scheme("wear").path(path).build();
-        return Wearable.getDataClient(context).getDataItems(uri).continueWith(task -> {
+        return Wearable.getDataClient(context).getDataItems(uri).continueWith(Runnable::run, task -> {
             DataMap map = new DataMap();
             DataItemBuffer items = task.getResult();
             for (DataItem item : items) {
@@ -63,9 +63,12 @@ public class Utils {
         Wearable.getDataClient(context).putDataItem(request.asPutDataRequest().setUrgent());
     }
 
-    /** Adds changes to the stored config and stores it back. */
+    /**
+     * Adds changes to the stored config and stores it back; read and store run in one step once the
+     * items are there, so two changes in a row both stay.
+     */
     public static Task<DataMap> updateConfig(Context context, DataMap changes) {
-        return fetchDataMap(context, PATH_CONFIG).continueWith(task -> {
+        return fetchDataMap(context, PATH_CONFIG).continueWith(Runnable::run, task -> {
             DataMap config = task.getResult();
             config.putAll(changes);
             putDataMap(context, PATH_CONFIG, config);
