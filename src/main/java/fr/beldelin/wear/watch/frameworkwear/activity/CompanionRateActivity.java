@@ -1,6 +1,9 @@
 package fr.beldelin.wear.watch.frameworkwear.activity;
 
-import android.app.Activity;
-
-public class CompanionRateActivity extends Activity {
+/** Asks the phone to open this app's store page. */
+public class CompanionRateActivity extends CompanionCheckActivity {
+    @Override
+    protected String getUrl() {
+        return "market://details?id=" + getPackageName();
+    }
 }
