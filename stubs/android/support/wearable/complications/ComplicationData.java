@@ -1,12 +1,63 @@
 package android.support.wearable.complications;
 
+import android.app.PendingIntent;
+import android.graphics.drawable.Icon;
+
 /**
- * Stand-in for the Wear complication API (not served): the data a provider sends to a slot.
+ * Stand-in for the Wear complication API's ComplicationData (android.support.wearable, not
+ * served): the data a provider sends to a slot, made with its Builder.
  */
 public class ComplicationData {
+    public static final int TYPE_EMPTY = 2;
     public static final int TYPE_SHORT_TEXT = 3;
+    public static final int TYPE_LONG_TEXT = 4;
+    public static final int TYPE_RANGED_VALUE = 5;
+    public static final int TYPE_ICON = 6;
+    public static final int TYPE_SMALL_IMAGE = 7;
+    public static final int TYPE_NO_DATA = 10;
 
-    public int getType() {
-        return TYPE_SHORT_TEXT;
+    private final int mType;
+    private ComplicationText mShortText, mShortTitle, mLongText, mLongTitle;
+    private Icon mIcon, mSmallImage;
+    private float mValue, mMinValue, mMaxValue;
+    private PendingIntent mTapAction;
+
+    private ComplicationData(int type) {
+        mType = type;
+    }
+
+    public int getType() { return mType; }
+    public ComplicationText getShortText() { return mShortText; }
+    public ComplicationText getShortTitle() { return mShortTitle; }
+    public ComplicationText getLongText() { return mLongText; }
+    public ComplicationText getLongTitle() { return mLongTitle; }
+    public Icon getIcon() { return mIcon; }
+    public Icon getSmallImage() { return mSmallImage; }
+    public float getValue() { return mValue; }
+    public float getMinValue() { return mMinValue; }
+    public float getMaxValue() { return mMaxValue; }
+    public PendingIntent getTapAction() { return mTapAction; }
+
+    public static final class Builder {
+        private final ComplicationData mData;
+
+        public Builder(int type) {
+            mData = new ComplicationData(type);
+        }
+
+        public Builder setShortText(ComplicationText text) { mData.mShortText = text; return this; }
+        public Builder setShortTitle(ComplicationText text) { mData.mShortTitle = text; return this; }
+        public Builder setLongText(ComplicationText text) { mData.mLongText = text; return this; }
+        public Builder setLongTitle(ComplicationText text) { mData.mLongTitle = text; return this; }
+        public Builder setIcon(Icon icon) { mData.mIcon = icon; return this; }
+        public Builder setSmallImage(Icon image) { mData.mSmallImage = image; return this; }
+        public Builder setValue(float value) { mData.mValue = value; return this; }
+        public Builder setMinValue(float value) { mData.mMinValue = value; return this; }
+        public Builder setMaxValue(float value) { mData.mMaxValue = value; return this; }
+        public Builder setTapAction(PendingIntent action) { mData.mTapAction = action; return this; }
+
+        public ComplicationData build() {
+            return mData;
+        }
     }
 }

@@ -4,7 +4,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The text format of each widget type; a type without one shows its first value as it is.
+ * The text format of each widget type; a type without one shows its first value as it is, a type
+ * without data an empty text.
  */
 public class WidgetFormatter {
     private final Map<Integer, String> mFormats = new HashMap<>();
@@ -15,9 +16,9 @@ public class WidgetFormatter {
 
     public String format(int type, Object... values) {
         String format = mFormats.get(type);
-        if (format == null) {
-            return values.length > 0 ? String.valueOf(values[0]) : "";
+        if (values.length == 0) {
+            return "";
         }
-        return String.format(format, values);
+        return format == null ? String.valueOf(values[0]) : String.format(format, values);
     }
 }

@@ -2,6 +2,7 @@ package fr.beldelin.wear.watch.framework.bridge;
 
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 
 /**
  * A battery widget's data: its level and the picture of that level.
@@ -9,22 +10,40 @@ import android.graphics.Bitmap;
 public class BridgeBattery extends BridgeData {
     private TypedArray mBitmapArray;
     private int mLevel = -1;
+    private float mScale = 1f;
+    private int mIndex = -1;
+    private Bitmap mBitmap;
 
     public void setBitmapArray(TypedArray array) {
         mBitmapArray = array;
+        mIndex = -1;
+    }
+
+    public void setScale(float scale) {
+        mScale = scale;
+        mIndex = -1;
     }
 
     public void setLevel(int level) {
         mLevel = level;
-        setValues(level + "%");
     }
 
     public int getLevel() {
         return mLevel;
     }
 
-    /** The level's picture, or null while the level is unknown. */
+    /** The level's picture (the array's first for 0%, its last for 100%) at the area's scale, or null while the level is unknown. */
     public Bitmap getBitmapBattery() {
-        return null;
+        if (mLevel < 0) {
+            return null;
+        }
+        int last = mBitmapArray.length() - 1;
+        int index = Math.min(last, (mLevel * last + 50) / 100);
+        if (index != mIndex) {
+            Bitmap b = ((BitmapDrawable) mBitmapArray.getDrawable(index)).getBitmap();
+            mBitmap = Bitmap.createScaledBitmap(b, (int) (b.getWidth() * mScale), (int) (b.getHeight() * mScale), true);
+            mIndex = index;
+        }
+        return mBitmap;
     }
 }

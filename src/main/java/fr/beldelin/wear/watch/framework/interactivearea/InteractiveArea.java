@@ -1,6 +1,8 @@
 package fr.beldelin.wear.watch.framework.interactivearea;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 
 /**
  * A tappable place of the face: its centre, scale and touch size in pixels.
@@ -39,4 +41,17 @@ public abstract class InteractiveArea {
 
     /** Does what a tap on the area does; returns whether it acted. */
     public abstract boolean onTap();
+
+    /** Starts intent in a new task; false when there is none or nothing handles it. */
+    protected boolean start(Intent intent) {
+        if (intent == null) {
+            return false;
+        }
+        try {
+            mContext.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
 }
