@@ -1,10 +1,12 @@
 package android.support.wearable.phone;
 
 import android.content.Context;
+import android.provider.Settings;
 
 /**
  * Stand-in for the Wear support library's PhoneDeviceType (not served): the kind of phone the
- * watch is paired with.
+ * watch is paired with, as the pairing stored it in the device's global setting
+ * "paired_device_os_type" (unknown while unpaired).
  */
 public class PhoneDeviceType {
     public static final int DEVICE_TYPE_ERROR_UNKNOWN = 0;
@@ -12,6 +14,6 @@ public class PhoneDeviceType {
     public static final int DEVICE_TYPE_IOS = 2;
 
     public static int getPhoneDeviceType(Context context) {
-        return DEVICE_TYPE_ANDROID;
+        return Settings.Global.getInt(context.getContentResolver(), "paired_device_os_type", DEVICE_TYPE_ERROR_UNKNOWN);
     }
 }

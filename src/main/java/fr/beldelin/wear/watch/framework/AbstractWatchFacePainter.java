@@ -30,6 +30,8 @@ public abstract class AbstractWatchFacePainter {
     protected boolean mLowBitAmbient;
     protected boolean mBurnIn;
     private boolean mAmbient;
+    private boolean mSystemBurnIn;
+    private boolean mBurnProtect;
 
     protected AbstractWatchFacePainter(Context context, BridgeConfig config, boolean isWidget) {
         mContext = context;
@@ -46,7 +48,15 @@ public abstract class AbstractWatchFacePainter {
 
     /** Takes a framework key into the config; false for a key the framework does not know. */
     public boolean updateUiForKey(IInteractiveAreaUser user, String configKey, int configValue) {
-        return mConfig.update(configKey, configValue);
+        if (configKey.equals("AMBIENT_LUMINOSITY")) {
+            mAmbientColor = configValue;
+        } else if (configKey.equals("BURNPROTECT")) {
+            mBurnProtect = configValue == 1;
+            mBurnIn = mSystemBurnIn || mBurnProtect;
+        } else {
+            return mConfig.update(configKey, configValue);
+        }
+        return true;
     }
 
     public boolean isInAmbientMode() {
@@ -68,16 +78,33 @@ public abstract class AbstractWatchFacePainter {
         mScale = getScale();
         changeSurface();
         setRound(round);
+        needGenerateBackgroundAmbient();
+        needGenerateBackgroundInteractive();
     }
 
-    /** Applies every key of config, then has the cached backgrounds rebuilt. */
+    /**
+     * Applies every key of config, then refreshes the paints for the current mode and has the
+     * cached backgrounds rebuilt. Works before the surface size is known.
+     */
     public void applyConfig(IInteractiveAreaUser user, DataMap config) {
+        for (String key : config.keySet()) {
+            if (config.get(key) instanceof Integer) {
+                updateUiForKey(user, key, config.getInt(key));
+            }
+        }
+        if (config.containsKey("DRIVER_NAME")) {
+            mConfig.setWfName(config.getString("DRIVER_NAME"));
+        }
+        updateForAmbientMode(mAmbient);
+        needGenerateBackgroundAmbient();
+        needGenerateBackgroundInteractive();
     }
 
     public void setAmbient(boolean ambient, boolean lowBit, boolean burnIn) {
         mAmbient = ambient;
         mLowBitAmbient = lowBit;
-        mBurnIn = burnIn;
+        mSystemBurnIn = burnIn;
+        mBurnIn = burnIn || mBurnProtect;
         updateForAmbientMode(ambient);
     }
 

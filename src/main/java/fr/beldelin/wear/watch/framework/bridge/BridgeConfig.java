@@ -5,7 +5,8 @@ package fr.beldelin.wear.watch.framework.bridge;
  */
 public class BridgeConfig {
     private int mAmbientFull = 0;
-    private boolean mLeadingZero = true;
+    private boolean mAmbientKeep = false;
+    private boolean mLeadingZero = false;
     private int mSecondTimezone = 0;
     private boolean mTwelveMode = false;
     private boolean mDigitalAmb = true;
@@ -29,6 +30,7 @@ public class BridgeConfig {
     public boolean update(String key, int value) {
         switch (key) {
             case "AMBIENT_FULL": mAmbientFull = value; break;
+            case "AMBIENT_KEEP": mAmbientKeep = value == 1; break;
             case "LEADING_ZERO": mLeadingZero = value == 1; break;
             case "TIMEZONE": mSecondTimezone = value; break;
             case "TWELVE_MODE": mTwelveMode = value == 1; break;
@@ -54,7 +56,8 @@ public class BridgeConfig {
         mWfName = name == null ? "" : name;
     }
 
-    public int getAmbientFull() { return mAmbientFull; }
+    /** AMBIENT_KEEP keeps the full face, picture included, in ambient mode. */
+    public int getAmbientFull() { return mAmbientKeep ? 2 : mAmbientFull; }
     public boolean getLeadingZero() { return mLeadingZero; }
     public int getSecondTimezone() { return mSecondTimezone; }
     public boolean getTwelveMode() { return mTwelveMode; }

@@ -1,0 +1,127 @@
+package fr.beldelin.wear.watch.destroy;
+
+import static android.support.wearable.watchface.CanvasWatchFaceService.PROPERTY_LOW_BIT_AMBIENT;
+import static android.support.wearable.watchface.CanvasWatchFaceService.TAP_TYPE_TAP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Vibrator;
+import android.provider.Settings;
+
+import com.google.android.gms.wearable.DataMap;
+
+import fr.beldelin.wear.watch.framework.utils.Utils;
+import fr.beldelin.wear.watch.frameworkwear.service.AbstractWatchFaceService.AbstractEngine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPowerManager;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WearApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WatchFaceServiceTest {
+    private static final int AMBIENT = 0xFFB0A070;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final Bitmap frame = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+
+    private static DataMap map(Object... pairs) {
+        DataMap map = new DataMap();
+        for (int i = 0; i < pairs.length; i += 2) map.putInt((String) pairs[i], (Integer) pairs[i + 1]);
+        return map;
+    }
+
+    private AbstractEngine start(Object... pairs) {
+        Utils.putDataMap(app, Utils.PATH_CONFIG, map(pairs));
+        return WatchStart.start(frame);
+    }
+
+    private void change(Object... pairs) {
+        Utils.updateConfig(app, map(pairs));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private int count(int color) {
+        int n = 0;
+        for (int x = 0; x < 400; x++) for (int y = 0; y < 400; y++) if (frame.getPixel(x, y) == color) n++;
+        return n;
+    }
+
+    @Test
+    public void drawsBackgroundAndTime() {
+        start("HOUR_COLOR", Color.GREEN, "BACKGROUND_SW", 1, "BACKGROUND_COL", Color.BLUE, "ROTATION", 99);
+        assertEquals(Color.BLUE, frame.getPixel(5, 200));
+        assertTrue(count(Color.GREEN) > 500);
+    }
+
+    @Test
+    public void fillsOnlyMissingKeysAndAppliesLaterChanges() {
+        Settings.Global.putInt(app.getContentResolver(), "paired_device_os_type", 2);
+        start("HOUR_COLOR", Color.GREEN, "TWELVE_MODE", 1);
+        DataMap[] stored = new DataMap[1];
+        Utils.fetchDataMap(app, Utils.PATH_CONFIG).addOnSuccessListener(m -> stored[0] = m);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.GREEN, stored[0].getInt("HOUR_COLOR"));
+        assertEquals(1, stored[0].getInt("TWELVE_MODE"));
+        assertEquals(2, stored[0].getInt("INTERACTIV_MODE"));
+        assertEquals(8, stored[0].getInt("WIDGET_CENTER"));
+        assertEquals("DESTROY", stored[0].getString("DRIVER_NAME"));
+        assertTrue(count(Color.GREEN) > 500);
+        change("HOUR_COLOR", Color.MAGENTA);
+        assertEquals(0, count(Color.GREEN));
+        assertTrue(count(Color.MAGENTA) > 500);
+    }
+
+    @Test
+    public void ambientLowBitAndBurnIn() {
+        AbstractEngine engine = start("HOUR_COLOR", Color.GREEN, "AMBIENT_LUMINOSITY", AMBIENT);
+        engine.onAmbientModeChanged(true);
+        assertEquals(Color.BLACK, frame.getPixel(5, 200));
+        assertEquals(0, count(Color.GREEN));
+        int lit = count(AMBIENT), soft = 160000 - lit - count(Color.BLACK);
+        assertTrue(lit > 500);
+        Bundle lowBit = new Bundle();
+        lowBit.putBoolean(PROPERTY_LOW_BIT_AMBIENT, true);
+        engine.onPropertiesChanged(lowBit);
+        assertTrue(160000 - count(AMBIENT) - count(Color.BLACK) < soft * 0.9);
+        engine.onPropertiesChanged(new Bundle());
+        change("BURNPROTECT", 1);
+        assertTrue(count(AMBIENT) < lit * 0.9);
+    }
+
+    @Test
+    public void tapsFollowInteractivModeAndLocker() {
+        AbstractEngine engine = start("INTERACTIV_MODE", 0, "LOCKER", 1);
+        engine.onTapCommand(TAP_TYPE_TAP, 53, 303, 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        change("INTERACTIV_MODE", 2);
+        engine.onTapCommand(TAP_TYPE_TAP, 33, 200, 0);
+        engine.onTapCommand(TAP_TYPE_TAP, 53, 303, 0);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        engine.onTapCommand(TAP_TYPE_TAP, 33, 200, 0);
+        engine.onTapCommand(TAP_TYPE_TAP, 53, 303, 0);
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void tapKeepsScreenOnAndDisconnectBuzzes() {
+        start("SCREEN_ON_DURATION", 1, "VIBRATE_BLUETOOTH", 1).onTapCommand(TAP_TYPE_TAP, 200, 200, 0);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf((Vibrator) app.getSystemService(Application.VIBRATOR_SERVICE)).isVibrating());
+    }
+}
