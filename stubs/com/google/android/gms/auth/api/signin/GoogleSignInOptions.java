@@ -1,0 +1,6 @@
+package com.google.android.gms.auth.api.signin;
+
+/** Stand-in for Google Sign-In's options (see GoogleSignIn). */
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
+}
