@@ -25,7 +25,7 @@ public class BillingClient {
         return sPurchases.computeIfAbsent(context.getApplicationContext(), c -> new ArrayList<>());
     }
 
-    /** Test hook, the only way a purchase gets here: the app's store now holds it. */
+    // Test hook, the only way a purchase gets here.
     public static void addPurchaseForTest(Context context, Purchase purchase) {
         purchases(context).add(purchase);
     }

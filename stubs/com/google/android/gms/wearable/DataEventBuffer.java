@@ -1,22 +1,18 @@
+// Stand-in for the data layer's DataEventBuffer (see Wearable): the changes handed to a listener.
 package com.google.android.gms.wearable;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/** Stand-in (see Wearable): the changes handed to a listener. */
 public class DataEventBuffer implements Iterable<DataEvent> {
-    private final List<DataEvent> mEvents = new ArrayList<>();
+    private final List<DataEvent> mEvents;
 
     DataEventBuffer(DataEvent event) {
-        mEvents.add(event);
+        mEvents = List.of(event);
     }
 
     @Override
     public Iterator<DataEvent> iterator() {
         return mEvents.iterator();
-    }
-
-    public void release() {
     }
 }

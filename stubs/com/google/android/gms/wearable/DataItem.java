@@ -1,8 +1,8 @@
+// Stand-in for the data layer's DataItem (see Wearable): a path and its DataMap.
 package com.google.android.gms.wearable;
 
 import android.net.Uri;
 
-/** Stand-in for a data layer item (see Wearable): a path and its DataMap. */
 public class DataItem {
     final Uri mUri;
     final DataMap mMap;

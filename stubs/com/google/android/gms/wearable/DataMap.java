@@ -1,9 +1,9 @@
+// Stand-in for the data layer's DataMap (see Wearable): typed values under string keys.
 package com.google.android.gms.wearable;
 
 import java.util.Set;
 import java.util.TreeMap;
 
-/** Stand-in for the data layer's DataMap (see Wearable): typed values under string keys. */
 public class DataMap {
     private final TreeMap<String, Object> mMap = new TreeMap<>();
 
@@ -17,10 +17,6 @@ public class DataMap {
 
     public Object get(String key) {
         return mMap.get(key);
-    }
-
-    public void remove(String key) {
-        mMap.remove(key);
     }
 
     public void putAll(DataMap other) {
@@ -44,17 +40,7 @@ public class DataMap {
     }
 
     public int getInt(String key, int defaultValue) {
-        Object value = mMap.get(key);
-        return value instanceof Integer ? (Integer) value : defaultValue;
-    }
-
-    public void putLong(String key, long value) {
-        mMap.put(key, value);
-    }
-
-    public long getLong(String key, long defaultValue) {
-        Object value = mMap.get(key);
-        return value instanceof Long ? (Long) value : defaultValue;
+        return mMap.get(key) instanceof Integer i ? i : defaultValue;
     }
 
     public void putString(String key, String value) {
@@ -66,22 +52,16 @@ public class DataMap {
     }
 
     public String getString(String key, String defaultValue) {
-        Object value = mMap.get(key);
-        return value instanceof String ? (String) value : defaultValue;
+        return mMap.get(key) instanceof String s ? s : defaultValue;
     }
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof DataMap && ((DataMap) o).mMap.equals(mMap);
+        return o instanceof DataMap m && m.mMap.equals(mMap);
     }
 
     @Override
     public int hashCode() {
         return mMap.hashCode();
-    }
-
-    @Override
-    public String toString() {
-        return mMap.toString();
     }
 }

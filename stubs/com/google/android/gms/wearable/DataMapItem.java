@@ -1,6 +1,6 @@
+// Stand-in for the data layer's DataMapItem (see Wearable): reads the DataMap of a DataItem.
 package com.google.android.gms.wearable;
 
-/** Stand-in (see Wearable): reads the DataMap of a DataItem. */
 public class DataMapItem {
     private final DataItem mItem;
 

@@ -1,3 +1,4 @@
+// Stand-in for the data layer's MessageClient (see Wearable): hands a message to the listeners.
 package com.google.android.gms.wearable;
 
 import android.os.Handler;
@@ -9,7 +10,6 @@ import com.google.android.gms.tasks.Tasks;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Stand-in for the data layer's MessageClient (see Wearable): hands a message to the listeners. */
 public class MessageClient {
     public interface OnMessageReceivedListener {
         void onMessageReceived(MessageEvent messageEvent);
@@ -17,25 +17,14 @@ public class MessageClient {
 
     private final List<OnMessageReceivedListener> mListeners = new CopyOnWriteArrayList<>();
 
-    MessageClient() {
-    }
-
     public Task<Integer> sendMessage(String nodeId, String path, byte[] data) {
         MessageEvent event = new MessageEvent(path, data);
-        new Handler(Looper.getMainLooper()).post(() -> {
-            for (OnMessageReceivedListener listener : mListeners) {
-                listener.onMessageReceived(event);
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(() -> mListeners.forEach(l -> l.onMessageReceived(event)));
         return Tasks.forResult(mListeners.size());
     }
 
     public Task<Void> addListener(OnMessageReceivedListener listener) {
         mListeners.add(listener);
         return Tasks.forResult(null);
-    }
-
-    public Task<Boolean> removeListener(OnMessageReceivedListener listener) {
-        return Tasks.forResult(mListeners.remove(listener));
     }
 }

@@ -1,6 +1,6 @@
+// Stand-in for the data layer's MessageEvent (see Wearable): a message sent to a node.
 package com.google.android.gms.wearable;
 
-/** Stand-in (see Wearable): a message sent to a node. */
 public class MessageEvent {
     private final String mPath;
     private final byte[] mData;
@@ -16,9 +16,5 @@ public class MessageEvent {
 
     public byte[] getData() {
         return mData;
-    }
-
-    public String getSourceNodeId() {
-        return "local";
     }
 }

@@ -1,8 +1,8 @@
+// Stand-in for the data layer's PutDataMapRequest (see Wearable): a DataMap to be stored under a path.
 package com.google.android.gms.wearable;
 
 import android.net.Uri;
 
-/** Stand-in (see Wearable): a DataMap to be stored under a path. */
 public class PutDataMapRequest {
     private final String mPath;
     private final DataMap mMap = new DataMap();

@@ -1,15 +1,13 @@
+// Stand-in for the data layer's PutDataRequest (see Wearable): the item DataClient.putDataItem stores.
 package com.google.android.gms.wearable;
 
 import android.net.Uri;
 
-/** Stand-in (see Wearable): the request that DataClient.putDataItem stores. */
 public class PutDataRequest {
-    final Uri mUri;
-    final DataMap mMap;
+    final DataItem mItem;
 
     PutDataRequest(Uri uri, DataMap map) {
-        mUri = uri;
-        mMap = map;
+        mItem = new DataItem(uri, map);
     }
 
     public PutDataRequest setUrgent() {

@@ -17,28 +17,20 @@ import java.util.List;
 
 import fr.beldelin.wear.watch.framework.utils.Utils;
 
-/**
- * The premium state: the store's purchases whose signature verifies against the app's public key.
- */
+// The premium state: the store's purchases whose signature verifies against the app's public key.
 public final class Premium {
-    public static final String PRODUCT = "premium";
     private static boolean sPremium;
 
-    private Premium() {
-    }
-
-    /** The state found by the last check; false until a check verified a purchase. */
     public static boolean isPremium() {
         return sPremium;
     }
 
-    /** Checks the purchases against the key; the task gives the new state. */
     public static Task<Boolean> check(Context context, String base64PublicKey) {
         return verified(context, base64PublicKey)
-                .continueWith(t -> sPremium = t.getResult().stream().anyMatch(p -> p.getProducts().contains(PRODUCT)));
+                .continueWith(t -> sPremium = t.getResult().stream().anyMatch(p -> p.getProducts().contains("premium")));
     }
 
-    /** Sends this side's verified purchases to the watch, which checks them with its own key. */
+    // The watch checks them with its own key.
     public static void syncToWatch(Context context, String base64PublicKey) {
         verified(context, base64PublicKey).addOnSuccessListener(list -> {
             DataMap map = new DataMap();
@@ -50,7 +42,7 @@ public final class Premium {
         });
     }
 
-    /** Verified purchases: the store's and those synced on PATH_PREMIUM. */
+    // The store's and those synced on PATH_PREMIUM.
     private static Task<List<Purchase>> verified(Context context, String key) {
         TaskCompletionSource<List<Purchase>> store = new TaskCompletionSource<>();
         BillingClient.newBuilder(context).build().queryPurchasesAsync(BillingClient.ProductType.INAPP, (r, list) -> store.setResult(list));
@@ -65,7 +57,7 @@ public final class Premium {
         }));
     }
 
-    /** SHA1withRSA, base64 X.509 key and signature; any failure = not verified. */
+    // SHA1withRSA, base64 X.509 key and signature; any failure = not verified.
     private static boolean verify(String base64PublicKey, String data, String signature) {
         try {
             Signature s = Signature.getInstance("SHA1withRSA");

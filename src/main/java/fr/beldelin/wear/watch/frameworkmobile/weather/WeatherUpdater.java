@@ -1,8 +1,6 @@
 package fr.beldelin.wear.watch.frameworkmobile.weather;
 
 import android.content.Context;
-import android.content.SharedPreferences;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -12,7 +10,6 @@ import com.google.android.gms.wearable.DataMap;
 
 import org.json.JSONObject;
 
-import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -22,21 +19,16 @@ import fr.beldelin.wear.watch.framework.utils.Utils;
 import fr.beldelin.wear.watch.frameworkmobile.AbstractMobileApplication;
 import fr.beldelin.wear.watch.frameworkmobile.R;
 
-/**
- * Fetches the current weather and sends it to the watch.
- * Provider's base URL: pref "WEATHER_URL".
- */
+// Fetches the current weather and sends it to the watch; the provider's base URL is pref "WEATHER_URL".
 public class WeatherUpdater {
-    /** Runs the requests. */
     public static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
 
-    /** Fetches now. */
     public static void update(Context context) {
         Utils.fetchDataMap(context, Utils.PATH_CONFIG).addOnSuccessListener(EXECUTOR, config -> fetch(context, config));
     }
 
-    /** Fetches every WEATHER_REFRESH period of the config. */
+    // Every WEATHER_REFRESH period of the config.
     public static void schedule(Context context) {
         Utils.fetchDataMap(context, Utils.PATH_CONFIG).addOnSuccessListener(config -> {
             HANDLER.removeCallbacksAndMessages(null);
@@ -48,7 +40,7 @@ public class WeatherUpdater {
     }
 
     private static void fetch(Context context, DataMap config) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        var prefs = PreferenceManager.getDefaultSharedPreferences(context);
         double lat, lon;
         try {
             if (prefs.getInt("WEATHER_POSITION_MANUAL", 0) == 1) {
@@ -57,7 +49,7 @@ public class WeatherUpdater {
                 lon = prefs.getFloat("WEATHER_LON", 0);
             } else {
                 LocationManager lm = context.getSystemService(LocationManager.class);
-                Location l = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                var l = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (l == null) l = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
                 if (l == null) return;
                 lat = l.getLatitude();
@@ -67,10 +59,10 @@ public class WeatherUpdater {
             String request = context.getResources().getStringArray(R.array.wprovider_requests)[prefs.getInt("WEATHER_PROVIDER", 0)];
             URL url = new URL(prefs.getString("WEATHER_URL", context.getString(R.string.weatherUrl)) + String.format(request,
                     lat, lon, f ? "imperial" : "metric", ((AbstractMobileApplication) context.getApplicationContext()).getOwmId()));
-            try (InputStream in = url.openStream()) {
+            try (var in = url.openStream()) {
                 JSONObject json = new JSONObject(new String(in.readAllBytes()));
                 DataMap map = new DataMap();
-                map.putString("WEATHER_TEMP", String.valueOf(Math.round(json.getJSONObject("main").getDouble("temp"))));
+                map.putString("WEATHER_TEMP", "" + Math.round(json.getJSONObject("main").getDouble("temp")));
                 map.putString("WEATHER_UNIT", f ? "F" : "C");
                 Utils.putDataMap(context, Utils.PATH_WEATHER, map);
             }

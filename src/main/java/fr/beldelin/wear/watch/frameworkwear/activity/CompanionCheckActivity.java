@@ -15,13 +15,9 @@ import fr.beldelin.wear.watch.frameworkwear.R;
 
 import java.nio.charset.StandardCharsets;
 
-/**
- * Whether the phone app is reachable; its button asks the phone app to open its config, or the
- * store page of getUrl() in the subclasses.
- */
+// Whether the phone app is reachable; its button asks it to open its config, or the store page of getUrl().
 public class CompanionCheckActivity extends Activity {
 
-    /** The store page the phone opens; null for the phone app's config. */
     protected String getUrl() {
         return null;
     }

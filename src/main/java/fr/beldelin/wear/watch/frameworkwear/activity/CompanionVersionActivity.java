@@ -8,20 +8,18 @@ import android.widget.TextView;
 import fr.beldelin.wear.watch.frameworkwear.AbstractWearApplication;
 import fr.beldelin.wear.watch.frameworkwear.R;
 
-/** The app's name and version. */
 public class CompanionVersionActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String version;
+        TextView text = new TextView(this);
+        text.setPadding(32, 64, 32, 32);
         try {
-            version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            text.setText(((AbstractWearApplication) getApplication()).getAppName() + "\n"
+                    + getString(R.string.versionName, getPackageManager().getPackageInfo(getPackageName(), 0).versionName));
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
         }
-        TextView text = new TextView(this);
-        text.setPadding(32, 64, 32, 32);
-        text.setText(((AbstractWearApplication) getApplication()).getAppName() + "\n" + getString(R.string.versionName, version));
         setContentView(text);
     }
 }

@@ -16,10 +16,6 @@ import fr.beldelin.wear.watch.framework.billing.Premium;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The watch settings menu: the elements initializeElements fills, a click opens the element's
- * screen.
- */
 public abstract class AbstractMainSettingsActivity extends Activity {
     protected final List<MainSettingsElement> mElements = new ArrayList<>();
     protected boolean mIsWear2 = true;
@@ -41,7 +37,7 @@ public abstract class AbstractMainSettingsActivity extends Activity {
         mIsIphone = PhoneDeviceType.getPhoneDeviceType(this) == PhoneDeviceType.DEVICE_TYPE_IOS;
         mList = new ListView(this);
         mList.setId(android.R.id.list);
-        mList.setOnItemClickListener((parent, view, i, id) -> startActivity(new Intent(this, mElements.get(i).mClass)));
+        mList.setOnItemClickListener((p, v, i, id) -> startActivity(new Intent(this, mElements.get(i).mClass)));
         setContentView(mList);
         show();
         // The labels depend on the premium state: rebuilt once the purchases are checked.
@@ -54,8 +50,9 @@ public abstract class AbstractMainSettingsActivity extends Activity {
             @Override
             public View getView(int i, View convert, ViewGroup parent) {
                 TextView t = (TextView) super.getView(i, convert, parent);
-                t.setText(mElements.get(i).mStringId);
-                t.setCompoundDrawablesWithIntrinsicBounds(mElements.get(i).mDrawableId, 0, 0, 0);
+                MainSettingsElement e = mElements.get(i);
+                t.setText(e.mStringId);
+                t.setCompoundDrawablesWithIntrinsicBounds(e.mDrawableId, 0, 0, 0);
                 t.setCompoundDrawablePadding(16);
                 return t;
             }

@@ -13,9 +13,6 @@ import fr.beldelin.wear.watch.frameworkwear.AbstractWearApplication;
 
 import java.util.List;
 
-/**
- * A settings page: fetches the config, shows the items onFetched gives to setData, saves a change.
- */
 public abstract class AbstractSettingsActivity extends Activity {
     private DataMap mConfig;
     private List<ConfigData.ConfigItemType> mItems;
@@ -39,7 +36,6 @@ public abstract class AbstractSettingsActivity extends Activity {
 
     protected abstract void onFetched(DataMap config);
 
-    /** Shows items in place of the rows shown so far; the accent is the colour of the app's config colour key. */
     protected void setData(List<ConfigData.ConfigItemType> items) {
         mItems = items;
         mList.removeAllViews();
@@ -49,11 +45,8 @@ public abstract class AbstractSettingsActivity extends Activity {
         }
     }
 
-    /** Saves the item's new value to the config (the face gets it from there) and shows it. */
     void change(ConfigData.ConfigItemType item, int value) {
-        if (!item.mEnabled) {
-            return;
-        }
+        if (!item.mEnabled) return;
         DataMap changes = new DataMap();
         changes.putInt(item.mKey, value);
         mConfig.putAll(changes);

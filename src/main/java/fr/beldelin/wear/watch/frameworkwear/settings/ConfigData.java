@@ -2,9 +2,7 @@ package fr.beldelin.wear.watch.frameworkwear.settings;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,10 +14,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.wearable.DataMap;
 
-/**
- * The item types of a settings page, each making its own row. An item built with enabled false
- * (premium while unpaid) shows, locked: marked, dimmed, and it does not change.
- */
+// Each item makes its own row; built with enabled false (premium while unpaid) it shows locked and does not change.
 public class ConfigData {
 
     static TextView text(Context c, CharSequence s, int color) {
@@ -33,9 +28,7 @@ public class ConfigData {
         public final boolean mEnabled;
         public final String mKey;
         public final DataMap mConfig;
-        final int mDefault;
-        final int mTitle;
-        final int mArray;
+        final int mDefault, mTitle, mArray;
 
         ConfigItemType(boolean enabled, String key, DataMap config, int defaultValue, int titleId, int arrayId) {
             mEnabled = enabled;
@@ -56,9 +49,7 @@ public class ConfigData {
             row.setPadding(0, 12, 0, 12);
             row.addView(text(a, (mEnabled ? "" : "\uD83D\uDD12 ") + a.getString(mTitle), accent));
             fill(a, row);
-            if (!mEnabled) {
-                row.setAlpha(.5f);
-            }
+            row.setAlpha(mEnabled ? 1 : .5f);
             return row;
         }
 
@@ -92,13 +83,11 @@ public class ConfigData {
             mPictures = picturesArrayId;
         }
 
-        /** Shows the pictures of the pictures array beside the names. */
         public SpinnerConfigItem withPreview() {
             mPreview = true;
             return this;
         }
 
-        /** Names given in code, in place of the names array. */
         public SpinnerConfigItem withNames(String[] names) {
             mNames = names;
             return this;
@@ -106,8 +95,8 @@ public class ConfigData {
 
         private void thumb(TextView t, int i) {
             if (mPreview && mPictures != -1) {
-                TypedArray pictures = t.getResources().obtainTypedArray(mPictures);
-                Drawable d = pictures.getDrawable(i);
+                var pictures = t.getResources().obtainTypedArray(mPictures);
+                var d = pictures.getDrawable(i);
                 pictures.recycle();
                 d.setBounds(0, 0, 64, 64);
                 t.setCompoundDrawables(d, null, null, null);
@@ -122,7 +111,7 @@ public class ConfigData {
             TextView current = text(a, value < names.length ? names[value] : "", Color.WHITE);
             thumb(current, value);
             row.addView(current);
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(a, android.R.layout.simple_list_item_1, names) {
+            var adapter = new ArrayAdapter<String>(a, android.R.layout.simple_list_item_1, names) {
                 @Override
                 public View getView(int i, View convert, ViewGroup parent) {
                     TextView t = (TextView) super.getView(i, convert, parent);
@@ -130,11 +119,9 @@ public class ConfigData {
                     return t;
                 }
             };
-            row.setOnClickListener(v -> {
-                if (mEnabled) {
-                    new AlertDialog.Builder(a).setTitle(mTitle).setAdapter(adapter, (d, i) -> a.change(this, i)).show();
-                }
-            });
+            if (mEnabled) {
+                row.setOnClickListener(v -> new AlertDialog.Builder(a).setTitle(mTitle).setAdapter(adapter, (d, i) -> a.change(this, i)).show());
+            }
         }
     }
 
@@ -145,7 +132,7 @@ public class ConfigData {
 
         @Override
         void fill(AbstractSettingsActivity a, LinearLayout row) {
-            TypedArray colors = a.getResources().obtainTypedArray(mArray);
+            var colors = a.getResources().obtainTypedArray(mArray);
             LinearLayout swatches = new LinearLayout(a);
             for (int i = 0; i < colors.length(); i++) {
                 int color = colors.getColor(i, 0);
@@ -157,7 +144,7 @@ public class ConfigData {
                 View swatch = new View(a);
                 swatch.setBackground(g);
                 swatch.setOnClickListener(v -> a.change(this, color));
-                LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(44, 44);
+                var lp = new LinearLayout.LayoutParams(44, 44);
                 lp.setMargins(4, 4, 4, 4);
                 swatches.addView(swatch, lp);
             }

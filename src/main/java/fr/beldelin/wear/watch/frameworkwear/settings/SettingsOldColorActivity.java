@@ -9,9 +9,6 @@ import fr.beldelin.wear.watch.frameworkwear.R;
 
 import java.util.Collections;
 
-/**
- * The legacy colour page: the colour of the application's getConfigColor() key.
- */
 public class SettingsOldColorActivity extends AbstractSettingsActivity {
     @Override
     protected void onFetched(DataMap config) {

@@ -6,9 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.maps.MapView;
 
-/**
- * Picks the manual weather position.
- */
+// Picks the manual weather position.
 public class MapsActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
