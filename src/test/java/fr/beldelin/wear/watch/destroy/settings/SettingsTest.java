@@ -51,6 +51,10 @@ public class SettingsTest {
         return a.findViewById(android.R.id.list);
     }
 
+    private static ViewGroup content(Activity a) {
+        return (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
     private static String label(ListView list, int i) {
         return ((TextView) list.getAdapter().getView(i, null, list)).getText().toString();
     }
@@ -91,8 +95,7 @@ public class SettingsTest {
         ViewGroup row = (ViewGroup) rows(colors).getChildAt(0);
         ((ViewGroup) ((ViewGroup) row.getChildAt(1)).getChildAt(0)).getChildAt(9).performClick();
         assertEquals(0xFF2196F3, saved().getInt("HOUR_COLOR"));
-        TextView title = (TextView) ((ViewGroup) rows(colors).getChildAt(0)).getChildAt(0);
-        assertEquals(0xFF2196F3, title.getCurrentTextColor());
+        assertEquals(0xFF2196F3, ((TextView) ((ViewGroup) rows(colors).getChildAt(0)).getChildAt(0)).getCurrentTextColor());
 
         Activity units = start(SettingsUnitsActivity.class);
         rows(units).getChildAt(0).performClick();
@@ -125,18 +128,15 @@ public class SettingsTest {
     public void companionPagesCheckThePhoneAppAndAskIt() {
         List<String> sent = new ArrayList<>();
         Wearable.getMessageClient(RuntimeEnvironment.getApplication()).addListener(e -> sent.add(e.getPath() + " " + new String(e.getData())));
-        Activity check = start(CompanionCheckActivity.class);
-        ViewGroup layout = (ViewGroup) check.findViewById(android.R.id.content);
-        layout = (ViewGroup) layout.getChildAt(0);
+        ViewGroup layout = content(start(CompanionCheckActivity.class));
         assertEquals("Phone app connected", ((TextView) layout.getChildAt(0)).getText().toString());
         layout.getChildAt(1).performClick();
-        ViewGroup rate = (ViewGroup) ((ViewGroup) start(CompanionRateActivity.class).findViewById(android.R.id.content)).getChildAt(0);
-        rate.getChildAt(1).performClick();
+        content(start(CompanionRateActivity.class)).getChildAt(1).performClick();
         idle();
         assertEquals("[/open_config , /open_url market://details?id=fr.beldelin.wear.watch.destroy]", sent.toString());
 
-        Wearable.getCapabilityClient(check).removeLocalCapability("destroy_companion");
-        layout = (ViewGroup) ((ViewGroup) start(CompanionCheckActivity.class).findViewById(android.R.id.content)).getChildAt(0);
+        Wearable.getCapabilityClient(layout.getContext()).removeLocalCapability("destroy_companion");
+        layout = content(start(CompanionCheckActivity.class));
         assertEquals("Phone app not found. Install it on your phone.", ((TextView) layout.getChildAt(0)).getText().toString());
         assertFalse(layout.getChildAt(1).isEnabled());
     }

@@ -52,12 +52,16 @@ public class WeatherUpdaterTest {
         server.stop(0);
     }
 
-    /** What the weather widget shows ("%s°%s") once the requests are done. */
-    private String shown() throws Exception {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // What the weather widget shows ("%s°%s") once the requests are done.
+    private String shown() throws Exception {
+        idle();
         WeatherUpdater.EXECUTOR.submit(() -> { }).get();
         Task<DataMap> t = Utils.fetchDataMap(app, Utils.PATH_WEATHER);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return t.getResult().isEmpty() ? "" : String.format("%s°%s", t.getResult().getString("WEATHER_TEMP"), t.getResult().getString("WEATHER_UNIT"));
     }
 
@@ -85,7 +89,7 @@ public class WeatherUpdaterTest {
         config.putInt("WEATHER_UNIT", 1);
         config.putInt("WEATHER_REFRESH", 0);
         Utils.updateConfig(app, config);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         prefs.edit().putInt("WEATHER_POSITION_MANUAL", 1).putFloat("WEATHER_LAT", 35.7f).putFloat("WEATHER_LON", 139.7f).commit();
         WeatherUpdater.schedule(app);
         assertEquals("", shown());
