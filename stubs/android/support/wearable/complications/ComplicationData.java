@@ -8,13 +8,7 @@ import android.graphics.drawable.Icon;
  * served): the data a provider sends to a slot, made with its Builder.
  */
 public class ComplicationData {
-    public static final int TYPE_EMPTY = 2;
-    public static final int TYPE_SHORT_TEXT = 3;
-    public static final int TYPE_LONG_TEXT = 4;
-    public static final int TYPE_RANGED_VALUE = 5;
-    public static final int TYPE_ICON = 6;
-    public static final int TYPE_SMALL_IMAGE = 7;
-    public static final int TYPE_NO_DATA = 10;
+    public static final int TYPE_SHORT_TEXT = 3, TYPE_LONG_TEXT = 4, TYPE_RANGED_VALUE = 5, TYPE_SMALL_IMAGE = 7, TYPE_NO_DATA = 10;
 
     private final int mType;
     private ComplicationText mShortText, mShortTitle, mLongText, mLongTitle;
@@ -38,6 +32,7 @@ public class ComplicationData {
     public float getMaxValue() { return mMaxValue; }
     public PendingIntent getTapAction() { return mTapAction; }
 
+    /** Only the setters this program's runs call. */
     public static final class Builder {
         private final ComplicationData mData;
 
@@ -46,15 +41,6 @@ public class ComplicationData {
         }
 
         public Builder setShortText(ComplicationText text) { mData.mShortText = text; return this; }
-        public Builder setShortTitle(ComplicationText text) { mData.mShortTitle = text; return this; }
-        public Builder setLongText(ComplicationText text) { mData.mLongText = text; return this; }
-        public Builder setLongTitle(ComplicationText text) { mData.mLongTitle = text; return this; }
-        public Builder setIcon(Icon icon) { mData.mIcon = icon; return this; }
-        public Builder setSmallImage(Icon image) { mData.mSmallImage = image; return this; }
-        public Builder setValue(float value) { mData.mValue = value; return this; }
-        public Builder setMinValue(float value) { mData.mMinValue = value; return this; }
-        public Builder setMaxValue(float value) { mData.mMaxValue = value; return this; }
-        public Builder setTapAction(PendingIntent action) { mData.mTapAction = action; return this; }
 
         public ComplicationData build() {
             return mData;

@@ -2,10 +2,7 @@ package android.support.wearable.complications;
 
 import android.content.Context;
 
-/**
- * Stand-in for the Wear complication API's ComplicationText (android.support.wearable, not
- * served): a complication's text; only plain texts here.
- */
+/** Stand-in for the Wear complication API's ComplicationText (android.support.wearable, not served): plain texts only. */
 public class ComplicationText {
     private final CharSequence mText;
 

@@ -4,14 +4,11 @@ import android.content.Context;
 import android.provider.Settings;
 
 /**
- * Stand-in for the Wear support library's PhoneDeviceType (not served): the kind of phone the
- * watch is paired with, as the pairing stored it in the device's global setting
- * "paired_device_os_type" (unknown while unpaired).
+ * Stand-in for the Wear support library's PhoneDeviceType (not served): the paired phone's kind, as
+ * the pairing stored it in the global setting "paired_device_os_type" (unknown while unpaired).
  */
 public class PhoneDeviceType {
-    public static final int DEVICE_TYPE_ERROR_UNKNOWN = 0;
-    public static final int DEVICE_TYPE_ANDROID = 1;
-    public static final int DEVICE_TYPE_IOS = 2;
+    public static final int DEVICE_TYPE_ERROR_UNKNOWN = 0, DEVICE_TYPE_IOS = 2;
 
     public static int getPhoneDeviceType(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), "paired_device_os_type", DEVICE_TYPE_ERROR_UNKNOWN);

@@ -9,11 +9,9 @@ import android.util.SparseArray;
 import android.view.SurfaceHolder;
 
 /**
- * Stand-in for the Wear watch-face API's CanvasWatchFaceService (not served): a watch face engine
- * on top of WallpaperService.Engine. It keeps the ambient state, the style and the complication
- * slots the face asks for, and draws a frame on the surface given to onCreate. The Wear system's
- * part (surface size, ambient on/off, properties, ticks, taps, complication data) is played by the
- * start and the tests calling these public members; invalidate draws at once.
+ * Stand-in for the Wear watch-face API's CanvasWatchFaceService (not served): a watch face engine on
+ * WallpaperService.Engine keeping the ambient state, style and complication slots. The start and the
+ * tests play the Wear system through its public members; invalidate draws at once.
  */
 public abstract class CanvasWatchFaceService extends WallpaperService {
     public static final String PROPERTY_LOW_BIT_AMBIENT = "low_bit_ambient";
@@ -38,34 +36,20 @@ public abstract class CanvasWatchFaceService extends WallpaperService {
             return mAmbient;
         }
 
-        /** The system switched ambient mode; overriders call super first. */
         public void onAmbientModeChanged(boolean inAmbientMode) {
             mAmbient = inAmbientMode;
         }
 
-        public void onPropertiesChanged(Bundle properties) {
-        }
+        public void onPropertiesChanged(Bundle properties) { }
+        public void onTimeTick() { }
+        public void onTapCommand(int tapType, int x, int y, long eventTime) { }
+        public void onComplicationDataUpdate(int watchFaceComplicationId, ComplicationData data) { }
+        public void onDraw(Canvas canvas, Rect bounds) { }
 
-        public void onTimeTick() {
-        }
-
-        public void onTapCommand(int tapType, int x, int y, long eventTime) {
-        }
-
-        public void onComplicationDataUpdate(int watchFaceComplicationId, ComplicationData data) {
-        }
-
-        public void onDraw(Canvas canvas, Rect bounds) {
-        }
-
-        /** Draws a frame on the surface now. */
         public void invalidate() {
             Canvas canvas = mHolder.lockCanvas();
-            try {
-                onDraw(canvas, mHolder.getSurfaceFrame());
-            } finally {
-                mHolder.unlockCanvasAndPost(canvas);
-            }
+            onDraw(canvas, mHolder.getSurfaceFrame());
+            mHolder.unlockCanvasAndPost(canvas);
         }
 
         public void setWatchFaceStyle(WatchFaceStyle style) {

@@ -11,27 +11,19 @@ import fr.beldelin.wear.watch.framework.interactivearea.IInteractiveAreaUser;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/**
- * The base of a face's painter: the watch engine and the phone's view drive it through
- * setSurfaceSize, applyConfig, setAmbient and draw.
- */
+/** A face's painter, driven by the watch engine and the phone's view. */
 public abstract class AbstractWatchFacePainter {
     protected final Context mContext;
     protected final BridgeConfig mConfig;
     protected final boolean mIsWidget;
     public boolean mNeedPreviewOverlay;
-    protected final WidgetFormatter mWidgetFormatter = new WidgetFormatter();
-    protected int mAmbientColor;
-    protected int mWidth;
-    protected int mHeight;
+    public final WidgetFormatter mWidgetFormatter = new WidgetFormatter();
+    protected int mAmbientColor, mWidth, mHeight;
     protected float mScale = 1f;
     protected Date mTime = new Date();
     protected final AtomicBoolean mDataReady = new AtomicBoolean(false);
-    protected boolean mLowBitAmbient;
-    protected boolean mBurnIn;
-    private boolean mAmbient;
-    private boolean mSystemBurnIn;
-    private boolean mBurnProtect;
+    protected boolean mLowBitAmbient, mBurnIn;
+    private boolean mAmbient, mSystemBurnIn, mBurnProtect;
 
     protected AbstractWatchFacePainter(Context context, BridgeConfig config, boolean isWidget) {
         mContext = context;
@@ -46,7 +38,7 @@ public abstract class AbstractWatchFacePainter {
     public void setRound(boolean round) {
     }
 
-    /** Takes a framework key into the config; false for a key the framework does not know. */
+    /** Takes a framework key; false for a key the framework does not know. */
     public boolean updateUiForKey(IInteractiveAreaUser user, String configKey, int configValue) {
         if (configKey.equals("AMBIENT_LUMINOSITY")) {
             mAmbientColor = configValue;
@@ -71,7 +63,6 @@ public abstract class AbstractWatchFacePainter {
 
     protected abstract void drawNow(Canvas canvas);
 
-    /** The surface got its size: scale, surface and shape, in that order. */
     public void setSurfaceSize(int width, int height, boolean round) {
         mWidth = width;
         mHeight = height;
@@ -82,19 +73,12 @@ public abstract class AbstractWatchFacePainter {
         needGenerateBackgroundInteractive();
     }
 
-    /**
-     * Applies every key of config, then refreshes the paints for the current mode and has the
-     * cached backgrounds rebuilt. Works before the surface size is known.
-     */
+    /** Applies every key, then the paints of the current mode; works before the size is known. */
     public void applyConfig(IInteractiveAreaUser user, DataMap config) {
         for (String key : config.keySet()) {
-            if (config.get(key) instanceof Integer) {
-                updateUiForKey(user, key, config.getInt(key));
-            }
+            if (config.get(key) instanceof Integer) updateUiForKey(user, key, config.getInt(key));
         }
-        if (config.containsKey("DRIVER_NAME")) {
-            mConfig.setWfName(config.getString("DRIVER_NAME"));
-        }
+        if (config.containsKey("DRIVER_NAME")) mConfig.setWfName(config.getString("DRIVER_NAME"));
         updateForAmbientMode(mAmbient);
         needGenerateBackgroundAmbient();
         needGenerateBackgroundInteractive();
@@ -112,7 +96,6 @@ public abstract class AbstractWatchFacePainter {
         mDataReady.set(ready);
     }
 
-    /** Draws one frame at the current time. */
     public void draw(Canvas canvas) {
         mTime = new Date();
         drawNow(canvas);

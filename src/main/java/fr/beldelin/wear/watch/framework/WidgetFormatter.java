@@ -3,10 +3,7 @@ package fr.beldelin.wear.watch.framework;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * The text format of each widget type; a type without one shows its first value as it is, a type
- * without data an empty text.
- */
+/** Each widget type's text format; without one the first value as is, without data "". */
 public class WidgetFormatter {
     private final Map<Integer, String> mFormats = new HashMap<>();
 
@@ -16,9 +13,6 @@ public class WidgetFormatter {
 
     public String format(int type, Object... values) {
         String format = mFormats.get(type);
-        if (values.length == 0) {
-            return "";
-        }
-        return format == null ? String.valueOf(values[0]) : String.format(format, values);
+        return values.length == 0 ? "" : format == null ? String.valueOf(values[0]) : String.format(format, values);
     }
 }

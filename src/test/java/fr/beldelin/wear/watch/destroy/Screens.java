@@ -1,10 +1,8 @@
 package fr.beldelin.wear.watch.destroy;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
-import android.view.ViewGroup;
+import android.graphics.*;
+import android.view.*;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;

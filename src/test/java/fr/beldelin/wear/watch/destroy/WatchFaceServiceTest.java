@@ -1,20 +1,15 @@
 package fr.beldelin.wear.watch.destroy;
 
-import static android.support.wearable.watchface.CanvasWatchFaceService.PROPERTY_LOW_BIT_AMBIENT;
-import static android.support.wearable.watchface.CanvasWatchFaceService.TAP_TYPE_TAP;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static android.support.wearable.watchface.CanvasWatchFaceService.*;
+import static fr.beldelin.wear.watch.destroy.WatchStart.map;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.os.Bundle;
-import android.os.Looper;
-import android.os.Vibrator;
+import android.graphics.*;
+import android.os.*;
 import android.provider.Settings;
 
 import com.google.android.gms.wearable.DataMap;
@@ -24,10 +19,8 @@ import fr.beldelin.wear.watch.frameworkwear.service.AbstractWatchFaceService.Abs
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.*;
+import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,12 +30,6 @@ public class WatchFaceServiceTest {
     private static final int AMBIENT = 0xFFB0A070;
     private final Application app = RuntimeEnvironment.getApplication();
     private final Bitmap frame = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
-
-    private static DataMap map(Object... pairs) {
-        DataMap map = new DataMap();
-        for (int i = 0; i < pairs.length; i += 2) map.putInt((String) pairs[i], (Integer) pairs[i + 1]);
-        return map;
-    }
 
     private AbstractEngine start(Object... pairs) {
         Utils.putDataMap(app, Utils.PATH_CONFIG, map(pairs));
@@ -61,24 +48,18 @@ public class WatchFaceServiceTest {
     }
 
     @Test
-    public void drawsBackgroundAndTime() {
-        start("HOUR_COLOR", Color.GREEN, "BACKGROUND_SW", 1, "BACKGROUND_COL", Color.BLUE, "ROTATION", 99);
-        assertEquals(Color.BLUE, frame.getPixel(5, 200));
-        assertTrue(count(Color.GREEN) > 500);
-    }
-
-    @Test
-    public void fillsOnlyMissingKeysAndAppliesLaterChanges() {
+    public void drawsFillsOnlyMissingKeysAndAppliesLaterChanges() {
         Settings.Global.putInt(app.getContentResolver(), "paired_device_os_type", 2);
-        start("HOUR_COLOR", Color.GREEN, "TWELVE_MODE", 1);
-        DataMap[] stored = new DataMap[1];
-        Utils.fetchDataMap(app, Utils.PATH_CONFIG).addOnSuccessListener(m -> stored[0] = m);
+        start("HOUR_COLOR", Color.GREEN, "TWELVE_MODE", 1, "BACKGROUND_SW", 1, "BACKGROUND_COL", Color.BLUE);
+        assertEquals(Color.BLUE, frame.getPixel(5, 200));
+        DataMap stored = new DataMap();
+        Utils.fetchDataMap(app, Utils.PATH_CONFIG).addOnSuccessListener(stored::putAll);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Color.GREEN, stored[0].getInt("HOUR_COLOR"));
-        assertEquals(1, stored[0].getInt("TWELVE_MODE"));
-        assertEquals(2, stored[0].getInt("INTERACTIV_MODE"));
-        assertEquals(8, stored[0].getInt("WIDGET_CENTER"));
-        assertEquals("DESTROY", stored[0].getString("DRIVER_NAME"));
+        assertEquals(Color.GREEN, stored.getInt("HOUR_COLOR"));
+        assertEquals(1, stored.getInt("TWELVE_MODE"));
+        assertEquals(2, stored.getInt("INTERACTIV_MODE"));
+        assertEquals(8, stored.getInt("WIDGET_CENTER"));
+        assertEquals("DESTROY", stored.getString("DRIVER_NAME"));
         assertTrue(count(Color.GREEN) > 500);
         change("HOUR_COLOR", Color.MAGENTA);
         assertEquals(0, count(Color.GREEN));

@@ -10,15 +10,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.*;
 import android.os.*;
 import android.provider.*;
-import android.support.wearable.complications.*;
 
-import com.google.android.gms.wearable.DataMap;
-
+import fr.beldelin.wear.watch.common.WatchFacePainter;
 import fr.beldelin.wear.watch.destroy.*;
 import fr.beldelin.wear.watch.framework.bridge.*;
 import fr.beldelin.wear.watch.framework.interactivearea.*;
 import fr.beldelin.wear.watch.framework.utils.Utils;
-import fr.beldelin.wear.watch.frameworkwear.interactivearea.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -40,12 +37,7 @@ public class WidgetAreasTest {
     { painter.setSurfaceSize(600, 600, true); }
 
     private void put(String path, Object... pairs) {
-        DataMap map = new DataMap();
-        for (int i = 0; i < pairs.length; i += 2) {
-            if (pairs[i + 1] instanceof String) map.putString((String) pairs[i], (String) pairs[i + 1]);
-            else map.putInt((String) pairs[i], (Integer) pairs[i + 1]);
-        }
-        Utils.putDataMap(app, path, map);
+        Utils.putDataMap(app, path, WatchStart.map(pairs));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -55,18 +47,13 @@ public class WidgetAreasTest {
 
     @Test
     public void slotsShowPhoneDataAndComplication() {
-        put(Utils.PATH_WEATHER, "WEATHER_TEMP", "12", "WEATHER_UNIT", "C");
-        put(Utils.PATH_BATTERY, "BATT_MOBILE", 80);
-        ((InteractiveAreaComplication) painter.mWidgetLeft).setComplicationData(new ComplicationData.Builder(
-                ComplicationData.TYPE_SHORT_TEXT).setShortText(ComplicationText.plainText("5 km")).build());
-        painter.setDataReady(true);
-        painter.draw(new Canvas(Bitmap.createBitmap(600, 600, Bitmap.Config.ARGB_8888)));
-        assertEquals("12\u00b0C", painter.mWidgetCenter.getAsText(f));
-        assertEquals("80%", painter.mWBatteryMobile.getAsText(f));
-        assertEquals("5 km", painter.mWidgetLeft.getAsText(f));
-        assertEquals("--", painter.mWidgetRight.getAsText(f));
+        WatchFacePainter p = (WatchFacePainter) WatchStart.startWithData(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)).mPainter;
+        assertEquals("12\u00b0C", p.mWidgetCenter.getAsText(f));
+        assertEquals("76%", p.mWBatteryMobile.getAsText(f));
+        assertEquals("5 km", p.mWidgetLeft.getAsText(f));
+        assertEquals("--", p.mWidgetRight.getAsText(f));
         config("WIDGET_COMPLICATION_HIDE", 1);
-        assertEquals("", painter.mWidgetRight.getAsText(f));
+        assertEquals("", p.mWidgetRight.getAsText(f));
     }
 
     @Test

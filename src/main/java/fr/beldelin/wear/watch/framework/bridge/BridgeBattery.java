@@ -4,14 +4,11 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
-/**
- * A battery widget's data: its level and the picture of that level.
- */
+/** A battery widget's data: its level and that level's picture. */
 public class BridgeBattery extends BridgeData {
     private TypedArray mBitmapArray;
-    private int mLevel = -1;
+    private int mLevel = -1, mIndex = -1;
     private float mScale = 1f;
-    private int mIndex = -1;
     private Bitmap mBitmap;
 
     public void setBitmapArray(TypedArray array) {
@@ -28,17 +25,10 @@ public class BridgeBattery extends BridgeData {
         mLevel = level;
     }
 
-    public int getLevel() {
-        return mLevel;
-    }
-
-    /** The level's picture (the array's first for 0%, its last for 100%) at the area's scale, or null while the level is unknown. */
+    /** The array's first picture for 0%, its last for 100%, at the area's scale; null while the level is unknown. */
     public Bitmap getBitmapBattery() {
-        if (mLevel < 0) {
-            return null;
-        }
-        int last = mBitmapArray.length() - 1;
-        int index = Math.min(last, (mLevel * last + 50) / 100);
+        if (mLevel < 0) return null;
+        int last = mBitmapArray.length() - 1, index = Math.min(last, (mLevel * last + 50) / 100);
         if (index != mIndex) {
             Bitmap b = ((BitmapDrawable) mBitmapArray.getDrawable(index)).getBitmap();
             mBitmap = Bitmap.createScaledBitmap(b, (int) (b.getWidth() * mScale), (int) (b.getHeight() * mScale), true);

@@ -1,8 +1,6 @@
 package fr.beldelin.wear.watch.framework.bridge;
 
-/**
- * The data a widget shows: its type and the values its type's text format takes.
- */
+/** A widget's type and the values its text format takes. */
 public class BridgeData {
     private int mType;
     private Object[] mValues = new Object[0];

@@ -1,8 +1,6 @@
 package fr.beldelin.wear.watch.framework.interactivearea;
 
-/**
- * What hosts the interactive areas: the watch engine, or the phone's view.
- */
+/** Hosts the interactive areas: the watch engine, or the phone's view. */
 public interface IInteractiveAreaUser {
     void computeWatchFaceStyle();
 }

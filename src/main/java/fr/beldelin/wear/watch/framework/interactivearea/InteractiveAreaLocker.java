@@ -1,40 +1,33 @@
 package fr.beldelin.wear.watch.framework.interactivearea;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
+import android.graphics.*;
 
-/**
- * The locker: a tap locks or unlocks the other areas.
- */
+/** The locker: a tap locks or unlocks the other areas. */
 public class InteractiveAreaLocker extends InteractiveArea {
     private boolean mLocked;
 
     public InteractiveAreaLocker(Context context, String key) {
-        super(context, key);
+        super(context);
     }
 
     public boolean isLocked() {
         return mLocked;
     }
 
-    /** A padlock at the area, in the paint's colour filter: open and raised shackle when unlocked. */
+    /** A white padlock, through the paint's colour filter; shackle open and raised when unlocked. */
     public void display(Canvas canvas, Paint paint) {
         Paint p = new Paint(paint);
         p.setColor(Color.WHITE);
         p.setAntiAlias(true);
-        float u = mTouchSize * mScale * mIconFactor / 2;
-        float top = mY - u / 4;
+        float u = mTouchSize * mScale * mIconFactor / 2, top = mY - u / 4, r = u * 0.6f;
+        float y = top - u / 2 - (mLocked ? 0 : u / 2);
         canvas.drawRect(mX - u, top, mX + u, mY + u, p);
-        float r = u * 0.6f;
-        float leg = mLocked ? 0 : u / 2;
         Path shackle = new Path();
         shackle.moveTo(mX - r, top);
-        shackle.lineTo(mX - r, top - u / 2 - leg);
-        shackle.arcTo(mX - r, top - u / 2 - leg - r, mX + r, top - u / 2 - leg + r, 180, 180, false);
-        shackle.lineTo(mX + r, top - leg);
+        shackle.lineTo(mX - r, y);
+        shackle.arcTo(mX - r, y - r, mX + r, y + r, 180, 180, false);
+        shackle.lineTo(mX + r, top - (mLocked ? 0 : u / 2));
         p.setStyle(Paint.Style.STROKE);
         p.setStrokeWidth(u / 3);
         canvas.drawPath(shackle, p);

@@ -2,12 +2,7 @@ package fr.beldelin.wear.watch.framework.interactivearea;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffColorFilter;
-import android.graphics.RectF;
+import android.graphics.*;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
 
@@ -21,12 +16,8 @@ import fr.beldelin.wear.watch.framework.utils.Utils;
 
 import java.util.Calendar;
 
-/**
- * A widget slot: shows the data of its type (see widget_arrays) and opens it on a tap.
- */
+/** A widget slot: shows the data of its type (see widget_arrays); battery types open the battery usage on a tap. */
 public class InteractiveAreaWidget extends InteractiveArea {
-    private static final float STRIDE_M = 0.762f;
-    protected final IInteractiveAreaUser mUser;
     protected final BridgeData mBridgeData;
     private final WidgetSources mSources;
     private float mPosX, mPosY, mPictureSize, mRangeSize;
@@ -35,14 +26,12 @@ public class InteractiveAreaWidget extends InteractiveArea {
     /** A complication's title, picture (icon or image), range {min, max, value}, set by refresh. */
     protected String mSubText;
     protected Drawable mPicture;
-    protected boolean mPictureIsIcon;
+    protected boolean mPictureIsIcon, mRoundRect;
     protected float[] mRange;
-    protected boolean mRoundRect;
 
     public InteractiveAreaWidget(Context context, IInteractiveAreaUser user, String key, int defaultType, PathGiver pathGiver) {
-        super(context, key);
-        mUser = user;
-        mBridgeData = (defaultType == 18 || defaultType == 1) ? new BridgeBattery() : new BridgeData();
+        super(context);
+        mBridgeData = defaultType == 18 || defaultType == 1 ? new BridgeBattery() : new BridgeData();
         mBridgeData.setType(defaultType);
         mSources = WidgetSources.get(context);
     }
@@ -76,8 +65,9 @@ public class InteractiveAreaWidget extends InteractiveArea {
             case 2, 10 -> {
                 int steps = mSources.sensor(Sensor.TYPE_STEP_COUNTER);
                 boolean mi = configInt("DISTANCE_UNIT", 0) == 1;
+                // a stride of 0.762 m
                 yield steps < 0 ? null : type == 2 ? new Object[]{steps}
-                        : new Object[]{String.format("%.1f", steps * STRIDE_M / (mi ? 1609.344f : 1000f)), mi ? "mi" : "km"};
+                        : new Object[]{String.format("%.1f", steps * 0.762f / (mi ? 1609.344f : 1000f)), mi ? "mi" : "km"};
             }
             case 3, 9 -> {
                 int bpm = mSources.sensor(Sensor.TYPE_HEART_RATE);
@@ -97,9 +87,7 @@ public class InteractiveAreaWidget extends InteractiveArea {
     }
 
     private Object[] level(int level) {
-        if (mBridgeData instanceof BridgeBattery) {
-            ((BridgeBattery) mBridgeData).setLevel(level);
-        }
+        if (mBridgeData instanceof BridgeBattery) ((BridgeBattery) mBridgeData).setLevel(level);
         return level < 0 ? null : new Object[]{level + "%"};
     }
 
@@ -113,12 +101,10 @@ public class InteractiveAreaWidget extends InteractiveArea {
         String text = getAsText(formatter);
         float s = mScale;
         Drawable picture = full && (mKeepIcon || text.isEmpty()) ? mPicture : null;
-        float tx = mPosX + (picture == null ? 0 : mTextX * s);
-        float ty = mPosY + (picture == null ? 0 : mTextY * s);
         float cx = mPosX + (mIconX + mTextX / 2f) * s;
         float cy = mPosY + (mTextY + mIconY) * s - textPaint.getTextSize() * 0.35f;
         if (picture != null) {
-            float half = mPictureSize * mIconFactor * s / 2;
+            float half = mPictureSize * mIconFactor * s / 2, corner = mRoundRect ? half / 2 : half;
             RectF r = new RectF(cx - half, cy - half, cx + half, cy + half);
             picture.setBounds((int) r.left, (int) r.top, (int) r.right, (int) r.bottom);
             boolean tint = mPictureIsIcon && configInt("WIDGET_COMPLICATION_TINT", 0) == 1;
@@ -126,7 +112,6 @@ public class InteractiveAreaWidget extends InteractiveArea {
             canvas.save();
             if (!mPictureIsIcon) {
                 Path clip = new Path();
-                float corner = mRoundRect ? half / 2 : half;
                 clip.addRoundRect(r, corner, corner, Path.Direction.CW);
                 canvas.clipPath(clip);
             }
@@ -134,17 +119,15 @@ public class InteractiveAreaWidget extends InteractiveArea {
             canvas.restore();
         }
         if (!text.isEmpty()) {
+            float tx = mPosX + (picture == null ? 0 : mTextX * s), ty = mPosY + (picture == null ? 0 : mTextY * s);
             boolean sub = mSubText != null && !mNoSubText;
             canvas.drawText(sub && mOneLine ? text + " " + mSubText : text, tx, ty, textPaint);
-            if (sub && !mOneLine) {
-                canvas.drawText(mSubText, tx, ty + textPaint.getTextSize(), textPaint);
-            }
+            if (sub && !mOneLine) canvas.drawText(mSubText, tx, ty + textPaint.getTextSize(), textPaint);
         }
         if (full && mRange != null) {
             float f = Math.max(0, Math.min(1, (mRange[2] - mRange[0]) / (mRange[1] - mRange[0])));
             if (mRangeAsLine) {
-                float y = mPosY + mRangeY * s;
-                float x1 = mPosX + mRangeX * s;
+                float y = mPosY + mRangeY * s, x1 = mPosX + mRangeX * s;
                 canvas.drawLine(mPosX, y, x1, y, rangeBackPaint);
                 canvas.drawLine(mPosX, y, mPosX + (x1 - mPosX) * f, y, rangeFrontPaint);
             } else {
@@ -159,9 +142,7 @@ public class InteractiveAreaWidget extends InteractiveArea {
     @Override
     public void setAreaParameters(float x, float y, float scale, int touchSize, float iconFactor) {
         super.setAreaParameters(x, y, scale, touchSize, iconFactor);
-        if (mBridgeData instanceof BridgeBattery) {
-            ((BridgeBattery) mBridgeData).setScale(scale);
-        }
+        if (mBridgeData instanceof BridgeBattery) ((BridgeBattery) mBridgeData).setScale(scale);
     }
 
     public void setAreaParameters(float x, float y, float scale, int touchSize, float iconFactor, float pictureSize, float rangeSize) {

@@ -1,15 +1,8 @@
 package fr.beldelin.wear.watch.framework.interactivearea;
 
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorEventListener;
-import android.hardware.SensorManager;
-import android.os.BatteryManager;
-import android.os.Handler;
-import android.os.Looper;
+import android.content.*;
+import android.hardware.*;
+import android.os.*;
 
 import com.google.android.gms.wearable.*;
 
@@ -18,10 +11,7 @@ import fr.beldelin.wear.watch.framework.utils.Utils;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * What the areas show, one per application: the config and the phone's data (one data layer
- * listener), the step and heart sensors, the watch battery.
- */
+/** What the areas show, one per application: the config and the phone's data, the step and heart sensors, the watch battery. */
 final class WidgetSources implements DataClient.OnDataChangedListener, SensorEventListener {
     private static final int[] HEART_MINUTES = {0, 10, 30, 60};
     private static WidgetSources sSources;
@@ -32,9 +22,7 @@ final class WidgetSources implements DataClient.OnDataChangedListener, SensorEve
 
     static synchronized WidgetSources get(Context context) {
         Context app = context.getApplicationContext();
-        if (sSources == null || sSources.mApp != app) {
-            sSources = new WidgetSources(app);
-        }
+        if (sSources == null || sSources.mApp != app) sSources = new WidgetSources(app);
         return sSources;
     }
 
@@ -56,35 +44,29 @@ final class WidgetSources implements DataClient.OnDataChangedListener, SensorEve
     }
 
     DataMap map(String path) {
-        DataMap map = mMaps.get(path);
-        return map == null ? new DataMap() : map;
+        return mMaps.getOrDefault(path, new DataMap());
     }
 
-    /** The watch battery in percent, from the sticky ACTION_BATTERY_CHANGED; -1 if unknown. */
+    /** Percent, from the sticky ACTION_BATTERY_CHANGED; -1 if unknown. */
     int watchBattery() {
         Intent i = mApp.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         return i == null ? -1 : i.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) * 100 / i.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
     }
 
-    /** The last value of a sensor (listened from the first call), or -1. */
+    /** The sensor's last value (listened from the first call), or -1. */
     int sensor(int type) {
-        if (mValues.putIfAbsent(type, -1) == null) {
-            listen(type);
-        }
+        if (mValues.putIfAbsent(type, -1) == null) listen(type);
         return mValues.get(type);
     }
 
     private void listen(int type) {
         Sensor sensor = mSensors.getDefaultSensor(type);
-        if (sensor != null) {
-            mSensors.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
-        }
+        if (sensor != null) mSensors.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        int value = (int) event.values[0];
-        int type = event.sensor.getType();
+        int value = (int) event.values[0], type = event.sensor.getType();
         if (type == Sensor.TYPE_STEP_COUNTER) {
             mValues.put(type, value);
         } else if (value > 0) {
@@ -92,9 +74,7 @@ final class WidgetSources implements DataClient.OnDataChangedListener, SensorEve
             mValues.put(type, value);
             mSensors.unregisterListener(this, event.sensor);
             int minutes = HEART_MINUTES[map(Utils.PATH_CONFIG).getInt("HEART_REFRESH", 1)];
-            if (minutes > 0) {
-                new Handler(Looper.getMainLooper()).postDelayed(() -> listen(Sensor.TYPE_HEART_RATE), minutes * 60000L);
-            }
+            if (minutes > 0) new Handler(Looper.getMainLooper()).postDelayed(() -> listen(type), minutes * 60000L);
         }
     }
 

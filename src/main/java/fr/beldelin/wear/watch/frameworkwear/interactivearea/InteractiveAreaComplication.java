@@ -1,5 +1,7 @@
 package fr.beldelin.wear.watch.frameworkwear.interactivearea;
 
+import static android.support.wearable.complications.ComplicationData.*;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -11,13 +13,10 @@ import fr.beldelin.wear.watch.framework.PathGiver;
 import fr.beldelin.wear.watch.framework.interactivearea.IInteractiveAreaUser;
 import fr.beldelin.wear.watch.framework.interactivearea.InteractiveAreaWidget;
 
-/**
- * A widget slot that can also show the complication of its slot id (types 7 and 8).
- */
+/** A widget slot that shows the complication of its slot id as types 7 and 8. */
 public class InteractiveAreaComplication extends InteractiveAreaWidget {
     protected final int mComplicationId;
-    private ComplicationData mData;
-    private ComplicationData mLoadedData;
+    private ComplicationData mData, mLoadedData;
     private Drawable mLoaded;
 
     public InteractiveAreaComplication(Context context, IInteractiveAreaUser user, String key, int defaultType, int complicationId, PathGiver pathGiver) {
@@ -29,12 +28,11 @@ public class InteractiveAreaComplication extends InteractiveAreaWidget {
         return mComplicationId;
     }
 
-    /** The engine hands over each update of this slot's complication. */
     public void setComplicationData(ComplicationData data) {
         mData = data;
     }
 
-    /** Images of this slot are drawn in a rounded square rather than a circle. */
+    /** Images drawn in a rounded square rather than a circle. */
     public void setRoundRectComplication() {
         mRoundRect = true;
     }
@@ -52,31 +50,29 @@ public class InteractiveAreaComplication extends InteractiveAreaWidget {
     @Override
     protected void refresh() {
         super.refresh();
-        if (!showsComplication()) {
-            return;
-        }
+        if (!showsComplication()) return;
         ComplicationData d = mData;
-        int kind = d == null ? ComplicationData.TYPE_NO_DATA : d.getType();
+        int kind = d == null ? TYPE_NO_DATA : d.getType();
         String text = null;
-        if (kind == ComplicationData.TYPE_LONG_TEXT) {
+        if (kind == TYPE_LONG_TEXT) {
             text = text(d.getLongText());
             mSubText = text(d.getLongTitle());
-        } else if (kind == ComplicationData.TYPE_SHORT_TEXT || kind == ComplicationData.TYPE_RANGED_VALUE) {
+        } else if (kind == TYPE_SHORT_TEXT || kind == TYPE_RANGED_VALUE) {
             text = text(d.getShortText());
             mSubText = text(d.getShortTitle());
         }
-        if (kind == ComplicationData.TYPE_RANGED_VALUE) {
+        if (kind == TYPE_RANGED_VALUE) {
             mRange = new float[]{d.getMinValue(), d.getMaxValue(), d.getValue()};
-            text = text != null ? text : String.valueOf(Math.round(d.getValue()));
+            if (text == null) text = String.valueOf(Math.round(d.getValue()));
         }
-        if (kind >= ComplicationData.TYPE_SHORT_TEXT && kind <= ComplicationData.TYPE_SMALL_IMAGE) {
+        if (kind >= TYPE_SHORT_TEXT && kind <= TYPE_SMALL_IMAGE) {
             if (d != mLoadedData) {
-                Icon icon = kind == ComplicationData.TYPE_SMALL_IMAGE ? d.getSmallImage() : d.getIcon();
+                Icon icon = kind == TYPE_SMALL_IMAGE ? d.getSmallImage() : d.getIcon();
                 mLoaded = icon == null ? null : icon.loadDrawable(mContext);
                 mLoadedData = d;
             }
             mPicture = mLoaded;
-            mPictureIsIcon = kind != ComplicationData.TYPE_SMALL_IMAGE;
+            mPictureIsIcon = kind != TYPE_SMALL_IMAGE;
         } else if (configInt("WIDGET_COMPLICATION_HIDE", 0) == 0) {
             text = "--";
         }
@@ -85,17 +81,13 @@ public class InteractiveAreaComplication extends InteractiveAreaWidget {
 
     @Override
     public boolean onTap() {
-        if (!showsComplication()) {
-            return super.onTap();
-        }
+        if (!showsComplication()) return super.onTap();
         PendingIntent action = mData == null ? null : mData.getTapAction();
         try {
-            if (action != null) {
-                action.send();
-                return true;
-            }
-        } catch (PendingIntent.CanceledException ignored) {
+            if (action != null) action.send();
+            return action != null;
+        } catch (PendingIntent.CanceledException e) {
+            return false;
         }
-        return false;
     }
 }
