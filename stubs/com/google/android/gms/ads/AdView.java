@@ -7,15 +7,9 @@ import android.widget.TextView;
 public class AdView extends TextView {
     private String mUnitId;
 
-    public AdView(Context context) {
-        super(context);
-    }
+    public AdView(Context context) { super(context); }
 
-    public void setAdUnitId(String unitId) {
-        mUnitId = unitId;
-    }
+    public void setAdUnitId(String unitId) { mUnitId = unitId; }
 
-    public void loadAd(AdRequest request) {
-        setText("Ad " + MobileAds.sAppId + " " + mUnitId);
-    }
+    public void loadAd(AdRequest request) { setText("Ad " + MobileAds.sAppId + " " + mUnitId); }
 }

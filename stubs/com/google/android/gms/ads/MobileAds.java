@@ -6,7 +6,5 @@ import android.content.Context;
 public class MobileAds {
     static String sAppId;
 
-    public static void initialize(Context context, String appId) {
-        sAppId = appId;
-    }
+    public static void initialize(Context context, String appId) { sAppId = appId; }
 }

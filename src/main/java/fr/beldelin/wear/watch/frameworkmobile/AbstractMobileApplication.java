@@ -1,16 +1,12 @@
 package fr.beldelin.wear.watch.frameworkmobile;
 
 import android.app.Application;
-import android.content.BroadcastReceiver;
-import android.content.Context;
-import android.content.Intent;
-import android.content.IntentFilter;
+import android.content.*;
 import android.net.Uri;
 import android.os.BatteryManager;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.wearable.DataMap;
-import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.*;
 
 import fr.beldelin.wear.watch.framework.utils.Utils;
 import fr.beldelin.wear.watch.frameworkmobile.weather.WeatherUpdater;
@@ -18,10 +14,6 @@ import fr.beldelin.wear.watch.frameworkmobile.widget.WatchFaceWidgetProvider;
 
 import java.nio.charset.StandardCharsets;
 
-/**
- * The phone application: what the framework needs to know of the face. It sends the phone's
- * battery to the watch, answers the watch's requests and keeps the widget and weather up to date.
- */
 public abstract class AbstractMobileApplication extends Application {
     private int mBattery = -1;
 
@@ -51,26 +43,20 @@ public abstract class AbstractMobileApplication extends Application {
             @Override
             public void onReceive(Context context, Intent intent) {
                 int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-                if (level != mBattery) {
-                    mBattery = level;
-                    DataMap map = new DataMap();
-                    map.putInt("BATT_MOBILE", level);
-                    Utils.putDataMap(AbstractMobileApplication.this, Utils.PATH_BATTERY, map);
-                }
+                if (level == mBattery) return;
+                DataMap map = new DataMap();
+                map.putInt("BATT_MOBILE", mBattery = level);
+                Utils.putDataMap(context, Utils.PATH_BATTERY, map);
             }
         };
         Intent sticky = registerReceiver(battery, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        if (sticky != null) {
-            battery.onReceive(this, sticky);
-        }
+        if (sticky != null) battery.onReceive(this, sticky);
         Wearable.getMessageClient(this).addListener(event -> {
             Intent intent = event.getPath().equals("/open_config") ? new Intent(this, getConfigClass())
                     : event.getPath().equals("/open_url") ? new Intent(Intent.ACTION_VIEW, Uri.parse(new String(event.getData(), StandardCharsets.UTF_8))) : null;
-            if (intent != null) {
-                startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            }
+            if (intent != null) startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         });
-        // The widget shows the config and the phone's data: redraw it when any of them changes.
+        // The widget shows the config and the phone's data
         Wearable.getDataClient(this).addListener(events -> WatchFaceWidgetProvider.update(this));
         WeatherUpdater.schedule(this);
     }

@@ -36,9 +36,7 @@ import java.util.*;
 public class CompanionConfigTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
 
     static View open() {
         View root = Robolectric.buildActivity(WatchFaceCompanionConfigActivity.class).setup().get().getWindow().getDecorView();
@@ -46,15 +44,19 @@ public class CompanionConfigTest {
         return root;
     }
 
-    static <T extends View> List<T> all(View view, Class<T> type, List<T> found) {
+    static <T extends View> List<T> all(View view, Class<T> type) {
+        List<T> found = new ArrayList<>();
         if (type.isInstance(view)) found.add(type.cast(view));
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++)
-            all(((ViewGroup) view).getChildAt(i), type, found);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) found.addAll(all(((ViewGroup) view).getChildAt(i), type));
         return found;
     }
 
-    static <T extends View> T first(View view, Class<T> type) {
-        return all(view, type, new ArrayList<>()).get(0);
+    static <T extends View> T first(View view, Class<T> type) { return all(view, type).get(0); }
+
+    static <T extends View> T first(View root, String key, Class<T> type) { return first(root.findViewWithTag(key), type); }
+
+    static void click(View root, int textId) {
+        all(root, Button.class).stream().filter(b -> b.getText().equals(root.getContext().getString(textId))).findFirst().get().performClick();
     }
 
     static Bitmap draw(View view) {
@@ -63,9 +65,16 @@ public class CompanionConfigTest {
         return bitmap;
     }
 
-    DataMap data(String path) {
+    static Bitmap widget() {
+        AppWidgetManager manager = AppWidgetManager.getInstance(RuntimeEnvironment.getApplication());
+        int id = shadowOf(manager).createWidget(WatchFaceWidgetProvider.class, R.layout.widget);
         idle();
-        Task<DataMap> task = Utils.fetchDataMap(app, path);
+        return ((BitmapDrawable) ((ImageView) shadowOf(manager).getViewFor(id)).getDrawable()).getBitmap();
+    }
+
+    static DataMap data(String path) {
+        idle();
+        Task<DataMap> task = Utils.fetchDataMap(RuntimeEnvironment.getApplication(), path);
         idle();
         return task.getResult();
     }
@@ -78,10 +87,10 @@ public class CompanionConfigTest {
         View col = root.findViewWithTag("BACKGROUND_COL"), idx = root.findViewWithTag("BACKGROUND_IDX"), blend = root.findViewWithTag("BG_BLEND_COLOR");
         assertEquals(View.GONE, col.getVisibility());
         assertEquals(View.VISIBLE, idx.getVisibility() | blend.getVisibility());
-        first(root.findViewWithTag("BACKGROUND_SW"), SwitchCompat.class).setChecked(true);
+        first(root, "BACKGROUND_SW", SwitchCompat.class).setChecked(true);
         assertEquals(View.VISIBLE, col.getVisibility());
         assertEquals(View.GONE, idx.getVisibility() & blend.getVisibility());
-        first(root.findViewWithTag("TWELVE_MODE"), SwitchCompat.class).performClick();
+        first(root, "TWELVE_MODE", SwitchCompat.class).performClick();
         DataMap config = data(Utils.PATH_CONFIG);
         assertEquals(1, config.getInt("BACKGROUND_SW"));
         assertEquals(1, config.getInt("TWELVE_MODE"));
@@ -99,17 +108,16 @@ public class CompanionConfigTest {
     }
 
     @Test
-    public void presetsListedAndApplied() {
+    public void presetsListedAndAppliedButNoPremiumKeyWhileUnpaid() {
         View root = open();
-        List<Button> presets = all(root.findViewById(R.id.presets), Button.class, new ArrayList<>());
+        List<Button> presets = all(root.findViewById(R.id.presets), Button.class);
         assertEquals("[Default, Bee, Canvas, Carbon, Cloth, Military, Desert]", presets.stream().map(Button::getText).toList().toString());
         presets.get(1).performClick();
         DataMap config = data(Utils.PATH_CONFIG);
-        assertEquals("B-SIDZ", config.getString("DRIVER_NAME"));
-        assertEquals(7, config.getInt("BACKGROUND_IDX"));
         assertEquals(-19712, config.getInt("ELEMENTS_COLOR"));
-        assertEquals("B-SIDZ", first(root.findViewWithTag("DRIVER_NAME"), EditText.class).getText().toString());
-        assertTrue(first(root.findViewWithTag("TRANSLUCENT_CARD"), SwitchCompat.class).isChecked());
+        assertEquals(1, config.getInt("TRANSLUCENT_CARD"));
+        assertFalse(config.containsKey("BACKGROUND_IDX") || config.containsKey("DRIVER_NAME"));
+        assertTrue(first(root, "TRANSLUCENT_CARD", SwitchCompat.class).isChecked());
     }
 
     @Test
@@ -124,14 +132,10 @@ public class CompanionConfigTest {
     @Test
     public void previewDrawsTheFaceAndTheWidgetItsVariant() {
         AbstractWatchFaceView preview = first(open(), AbstractWatchFaceView.class);
-        Bitmap face = draw(preview);
+        Bitmap face = draw(preview), widget = widget();
         int c = face.getWidth() / 2;
         assertEquals(0, face.getPixel(2, 2));
         assertNotEquals(face.getPixel(c, c), face.getPixel(c / 4, c));
-        AppWidgetManager manager = AppWidgetManager.getInstance(app);
-        int id = shadowOf(manager).createWidget(WatchFaceWidgetProvider.class, R.layout.widget);
-        idle();
-        Bitmap widget = ((BitmapDrawable) ((ImageView) shadowOf(manager).getViewFor(id)).getDrawable()).getBitmap();
         preview.layout(0, 0, widget.getWidth(), widget.getHeight());
         assertFalse(widget.sameAs(draw(preview)));
         assertNotEquals(0, widget.getPixel(c, c));
@@ -140,15 +144,14 @@ public class CompanionConfigTest {
     @Test
     public void otherRows() {
         View root = open();
-        for (Button b : all(root, Button.class, new ArrayList<>()))
-            if (b.getText().equals(app.getString(R.string.openSettings))) b.performClick();
+        click(root, R.string.openSettings);
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-        all(root.findViewWithTag("VIBRATE_FROM"), Spinner.class, new ArrayList<>()).get(1).setSelection(22);
-        first(root.findViewWithTag("DRIVER_NAME"), EditText.class).setText("RACER");
+        all(root.findViewWithTag("VIBRATE_FROM"), Spinner.class).get(1).setSelection(22);
+        first(root, "DRIVER_NAME", EditText.class).setText("RACER");
         DataMap config = data(Utils.PATH_CONFIG);
         assertEquals(22, config.getInt("VIBRATE_TO"));
         assertEquals("RACER", config.getString("DRIVER_NAME"));
-        Spinner zones = first(root.findViewWithTag("TIMEZONE"), Spinner.class);
+        Spinner zones = first(root, "TIMEZONE", Spinner.class);
         assertEquals("None", zones.getItemAtPosition(0));
         assertEquals(app.getResources().getStringArray(R.array.timezones)[0], zones.getItemAtPosition(1).toString());
     }

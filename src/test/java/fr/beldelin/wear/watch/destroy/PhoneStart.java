@@ -1,22 +1,29 @@
 package fr.beldelin.wear.watch.destroy;
 
-import static org.robolectric.Shadows.shadowOf;
+import static fr.beldelin.wear.watch.destroy.CompanionConfigTest.*;
 
-import android.app.Activity;
-import android.appwidget.AppWidgetManager;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.widget.ImageView;
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.*;
 
+import com.google.android.gms.ads.AdView;
+import com.sun.net.httpserver.HttpServer;
+
+import fr.beldelin.wear.watch.framework.bridge.BridgeConfig;
+import fr.beldelin.wear.watch.framework.utils.Utils;
 import fr.beldelin.wear.watch.frameworkmobile.AbstractWatchFaceView;
-import fr.beldelin.wear.watch.frameworkmobile.widget.WatchFaceWidgetProvider;
+import fr.beldelin.wear.watch.frameworkmobile.activity.maps.MapsActivity;
+import fr.beldelin.wear.watch.frameworkmobile.weather.WeatherUpdater;
 
 import org.junit.Test;
 import org.junit.runner.*;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 
-/** The phone start: the companion's config screen, its preview, and the home-screen widget. */
+import weatherserver.WeatherServer;
+
+/** The phone start: the config screen, the widget, weather from a place picked on the map, premium (unpaid). */
 public class PhoneStart {
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Run.class);
@@ -29,20 +36,36 @@ public class PhoneStart {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public static class Run {
         @Test
-        public void start() {
-            Activity activity = Robolectric.buildActivity(WatchFaceCompanionConfigActivity.class).setup().get();
-            CompanionConfigTest.idle();
+        public void start() throws Exception {
+            Application app = RuntimeEnvironment.getApplication();
+            SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
+            HttpServer server = WeatherServer.start(0);
+            prefs.edit().putString("WEATHER_URL", "http://127.0.0.1:" + server.getAddress().getPort()).commit();
+            WatchFaceCompanionConfigActivity activity = Robolectric.buildActivity(WatchFaceCompanionConfigActivity.class).setup().get();
+            View root = activity.getWindow().getDecorView();
+            idle();
             System.out.println("== phone-config: the companion's config screen (cards open on a tap of their title)");
             Screens.show(activity, "phone-config");
-            AbstractWatchFaceView preview = CompanionConfigTest.first(activity.getWindow().getDecorView(), AbstractWatchFaceView.class);
-            Screens.save(CompanionConfigTest.draw(preview), "phone-preview");
-            System.out.println("== phone-preview: the face as configured, " + preview.getWidth() + "x" + preview.getHeight() + " px, inside the round watch outline");
-            AppWidgetManager manager = AppWidgetManager.getInstance(activity);
-            int id = shadowOf(manager).createWidget(WatchFaceWidgetProvider.class, R.layout.widget);
-            CompanionConfigTest.idle();
-            Bitmap widget = ((BitmapDrawable) ((ImageView) shadowOf(manager).getViewFor(id)).getDrawable()).getBitmap();
-            Screens.save(widget, "phone-widget");
-            System.out.println("== phone-widget: the widget variant of the face (no seconds), " + widget.getWidth() + "x" + widget.getHeight() + " px");
+            Screens.save(widget(), "phone-widget");
+            System.out.println("== phone-widget: the widget variant of the face (no seconds)");
+            View map = ((ViewGroup) Robolectric.setupActivity(MapsActivity.class).findViewById(android.R.id.content)).getChildAt(0);
+            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, map.getWidth() * (2.35f + 180) / 360, map.getHeight() * (90 - 48.86f) / 180, 0));
+            System.out.println("== MapsActivity: a tap on Paris (48.86 N, 2.35 E) stores " + prefs.getAll());
+            click(root, R.string.updateWeather);
+            idle();
+            WeatherUpdater.EXECUTOR.submit(() -> { }).get();
+            idle();
+            server.stop(0);
+            String slot = new WatchFacePainterWear(app, () -> { }, null, new BridgeConfig()) {
+                String weather() { return mWidgetCenter.getAsText(mWidgetFormatter); }
+            }.weather();
+            System.out.println("== 'Update weather now': /weather " + data(Utils.PATH_WEATHER) + ", the watch's weather slot shows " + slot);
+            Screens.save(draw(first(root, AbstractWatchFaceView.class)), "phone-preview");
+            System.out.println("== phone-preview: the face as configured (weather in the centre slot), inside the round watch outline");
+            click(root, R.string.syncPremium);
+            long locked = activity.mPremiumKeys.stream().filter(key -> all(root.findViewWithTag(key), View.class).stream().anyMatch(view -> !view.isEnabled())).count();
+            System.out.println("== 'Sync premium': /premium " + data(Utils.PATH_PREMIUM) + " (no verified purchase: unpaid), premium rows locked: "
+                    + locked + "/" + activity.mPremiumKeys.size() + ", ad banner: " + first(root, AdView.class).getText());
         }
     }
 }

@@ -1,21 +1,14 @@
 package com.google.android.gms.auth.api.signin;
 
-import android.content.Context;
+import android.content.*;
 
-/**
- * Stand-in for Google Sign-In (not served here), as the Fit connection uses it: signing in records
- * the account in the app's preferences, which is where the last signed-in account is read from.
- */
+/** Stand-in for Google Sign-In (not served here), as the Fit connection uses it: signing in is recorded in the app's preferences. */
 public class GoogleSignIn {
-    static android.content.SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences("google_sign_in", Context.MODE_PRIVATE);
-    }
+    static SharedPreferences prefs(Context context) { return context.getSharedPreferences("google_sign_in", 0); }
 
     public static GoogleSignInAccount getLastSignedInAccount(Context context) {
         return prefs(context).getBoolean("signed_in", false) ? new GoogleSignInAccount() : null;
     }
 
-    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) {
-        return new GoogleSignInClient(context);
-    }
+    public static GoogleSignInClient getClient(Context context, GoogleSignInOptions options) { return new GoogleSignInClient(prefs(context)); }
 }

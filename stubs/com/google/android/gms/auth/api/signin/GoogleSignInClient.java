@@ -1,20 +1,17 @@
 package com.google.android.gms.auth.api.signin;
 
-import android.content.Context;
+import android.content.SharedPreferences;
 
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
+import com.google.android.gms.tasks.*;
 
 /** Stand-in for Google Sign-In's client (see GoogleSignIn). */
 public class GoogleSignInClient {
-    private final Context mContext;
+    private final SharedPreferences mPrefs;
 
-    GoogleSignInClient(Context context) {
-        mContext = context;
-    }
+    GoogleSignInClient(SharedPreferences prefs) { mPrefs = prefs; }
 
     public Task<GoogleSignInAccount> silentSignIn() {
-        GoogleSignIn.prefs(mContext).edit().putBoolean("signed_in", true).apply();
+        mPrefs.edit().putBoolean("signed_in", true).apply();
         return Tasks.forResult(new GoogleSignInAccount());
     }
 }
