@@ -45,7 +45,7 @@ public abstract class AbstractPresetFragment extends Fragment {
             button.setText(name);
             button.setOnClickListener(v -> {
                 DataMap preset = parse(pairs);
-                if (!Premium.isPremium()) activity.mPremiumKeys.forEach(preset::remove);
+                if (!Premium.isPremium()) preset.keySet().removeAll(activity.mPremiumKeys);
                 Utils.updateConfig(activity, preset).addOnSuccessListener(activity, config -> activity.refresh());
             });
             list.addView(button);
