@@ -64,4 +64,9 @@ public class DataMap {
     public int hashCode() {
         return mMap.hashCode();
     }
+
+    @Override
+    public String toString() {
+        return mMap.toString();
+    }
 }
