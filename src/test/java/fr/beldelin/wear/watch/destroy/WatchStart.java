@@ -4,15 +4,16 @@ import static android.os.Looper.getMainLooper;
 import static android.support.wearable.complications.ComplicationData.TYPE_SHORT_TEXT;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.*;
 import android.graphics.*;
 import android.support.wearable.complications.*;
-import android.view.SurfaceHolder;
+import android.view.*;
+import android.widget.ListView;
 
 import com.google.android.gms.wearable.DataMap;
 
 import fr.beldelin.wear.watch.common.WatchFacePainter;
-import fr.beldelin.wear.watch.destroy.settings.MainSettingsActivity;
+import fr.beldelin.wear.watch.destroy.settings.*;
 import fr.beldelin.wear.watch.framework.interactivearea.InteractiveAreaWidget;
 import fr.beldelin.wear.watch.framework.utils.Utils;
 import fr.beldelin.wear.watch.frameworkwear.service.AbstractWatchFaceService.AbstractEngine;
@@ -85,7 +86,19 @@ public class WatchStart {
             Screens.save(frame, "watch-ambient");
             System.out.println("target/watch-ambient.png: the same face in ambient mode");
             System.out.println("target/watch-settings.png: the watch settings menu:");
-            Screens.show(Robolectric.buildActivity(MainSettingsActivity.class).setup().get(), "watch-settings");
+            MainSettingsActivity menu = Robolectric.buildActivity(MainSettingsActivity.class).setup().get();
+            Screens.show(menu, "watch-settings");
+            ((ListView) menu.findViewById(android.R.id.list)).performItemClick(null, 0, 0);
+            Activity page = Robolectric.buildActivity(SettingsDisplayActivity.class, shadowOf(menu).getNextStartedActivity()).setup().get();
+            shadowOf(getMainLooper()).idle();
+            ViewGroup hour = (ViewGroup) ((ViewGroup) page.findViewById(android.R.id.list)).getChildAt(0);
+            ((ViewGroup) ((ViewGroup) hour.getChildAt(1)).getChildAt(0)).getChildAt(9).performClick();
+            shadowOf(getMainLooper()).idle();
+            System.out.println("target/watch-display.png: its first entry's page, the hour colour set to blue there:");
+            Screens.show(page, "watch-display");
+            engine.onAmbientModeChanged(false);
+            Screens.save(frame, "watch-changed");
+            System.out.println("target/watch-changed.png: the face with that hour colour");
         }
     }
 }
