@@ -14,6 +14,7 @@ import android.provider.Settings;
 
 import com.google.android.gms.wearable.DataMap;
 
+import fr.beldelin.wear.watch.common.WatchFacePainter;
 import fr.beldelin.wear.watch.framework.utils.Utils;
 import fr.beldelin.wear.watch.frameworkwear.service.AbstractWatchFaceService.AbstractEngine;
 
@@ -22,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WearApplication.class)
@@ -64,6 +68,20 @@ public class WatchFaceServiceTest {
         change("HOUR_COLOR", Color.MAGENTA);
         assertEquals(0, count(Color.GREEN));
         assertTrue(count(Color.MAGENTA) > 500);
+    }
+
+    @Test
+    public void rotationIndexBoundsAndTwelveHourDigits() {
+        WatchFacePainter painter = (WatchFacePainter) start("ROTATION", 4, "LEADING_ZERO", 1).mPainter;
+        change("ROTATION", 99);
+        assertEquals(20, (int) ReflectionHelpers.getField(painter, "mRotation"));
+        Bitmap[] hours = new Bitmap[2];
+        for (int twelve = 0; twelve < 2; twelve++) {
+            change("TWELVE_MODE", twelve);
+            ReflectionHelpers.setField(painter, "mTime", new Date(126, 0, 1, twelve == 1 ? 13 : 1, 5));
+            hours[twelve] = Bitmap.createBitmap(painter.getContent(), 80, 110, 160, 90);
+        }
+        assertTrue(hours[0].sameAs(hours[1]));
     }
 
     @Test
