@@ -5,17 +5,20 @@ import com.google.android.gms.wearable.DataMap;
 import fr.beldelin.wear.watch.destroy.R;
 import fr.beldelin.wear.watch.frameworkwear.settings.AbstractMainSettingsActivity;
 import fr.beldelin.wear.watch.frameworkwear.settings.AbstractSettingsActivity;
-import fr.beldelin.wear.watch.frameworkwear.settings.ConfigData.*;
+import fr.beldelin.wear.watch.frameworkwear.settings.ConfigData;
 
-import java.util.List;
+import java.util.ArrayList;
 
 public class SettingsInteractivityActivity extends AbstractSettingsActivity {
+
     @Override
     protected void onFetched(DataMap config) {
+        ArrayList<ConfigData.ConfigItemType> configItems = new ArrayList<>();
         boolean premium = AbstractMainSettingsActivity.canAccessPremiumSettings();
-        setData(List.of(new SpinnerConfigItem(premium, "INTERACTIV_MODE", config, 2, R.string.interactivWidget, R.array.interactivity_arrays, -1),
-                new InnerHelperConfigItem("", config, R.string.interactivDesc),
-                new SwitchConfigItem(premium, "LOCKER", config, 0, R.string.locker),
-                new InnerHelperConfigItem("", config, R.string.lockerDesc)));
+        configItems.add(new ConfigData.SpinnerConfigItem(premium, "INTERACTIV_MODE", config, 2, R.string.interactivWidget, R.array.interactivity_arrays, -1));
+        configItems.add(new ConfigData.InnerHelperConfigItem("", config, R.string.interactivDesc));
+        configItems.add(new ConfigData.SwitchConfigItem(premium, "LOCKER", config, 0, R.string.locker));
+        configItems.add(new ConfigData.InnerHelperConfigItem("", config, R.string.lockerDesc));
+        setData(configItems);
     }
 }
