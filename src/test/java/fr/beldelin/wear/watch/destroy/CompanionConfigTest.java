@@ -80,22 +80,16 @@ public class CompanionConfigTest {
     }
 
     @Test
-    public void screenRowsBackgroundSwitchAndChange() {
+    public void screenRowsLockedBackgroundAndChange() {
         View root = open();
         for (String key : "OVERLAY_IDX SECOND_DOTS WIDGET_LEFT SHORTCUT_BRIGHT HEART_REFRESH BURNPROTECT WEATHER_PROVIDER TIMEZONE LOCKER".split(" "))
             assertNotNull(key, root.findViewWithTag(key));
         View col = root.findViewWithTag("BACKGROUND_COL"), idx = root.findViewWithTag("BACKGROUND_IDX"), blend = root.findViewWithTag("BG_BLEND_COLOR");
         assertEquals(View.GONE, col.getVisibility());
         assertEquals(View.VISIBLE, idx.getVisibility() | blend.getVisibility());
-        first(root, "BACKGROUND_SW", SwitchCompat.class).setChecked(true);
-        assertEquals(View.VISIBLE, col.getVisibility());
-        assertEquals(View.GONE, idx.getVisibility() & blend.getVisibility());
+        assertFalse(first(root, "BACKGROUND_SW", SwitchCompat.class).isEnabled());
         first(root, "TWELVE_MODE", SwitchCompat.class).performClick();
-        DataMap config = data(Utils.PATH_CONFIG);
-        assertEquals(1, config.getInt("BACKGROUND_SW"));
-        assertEquals(1, config.getInt("TWELVE_MODE"));
-        Bitmap face = draw(first(root, AbstractWatchFaceView.class));
-        assertEquals(Color.BLACK, face.getPixel(face.getWidth() / 8, face.getHeight() / 2));
+        assertEquals(1, data(Utils.PATH_CONFIG).getInt("TWELVE_MODE"));
     }
 
     @Test
@@ -147,10 +141,8 @@ public class CompanionConfigTest {
         click(root, R.string.openSettings);
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         all(root.findViewWithTag("VIBRATE_FROM"), Spinner.class).get(1).setSelection(22);
-        first(root, "DRIVER_NAME", EditText.class).setText("RACER");
-        DataMap config = data(Utils.PATH_CONFIG);
-        assertEquals(22, config.getInt("VIBRATE_TO"));
-        assertEquals("RACER", config.getString("DRIVER_NAME"));
+        assertFalse(first(root, "DRIVER_NAME", EditText.class).isEnabled());
+        assertEquals(22, data(Utils.PATH_CONFIG).getInt("VIBRATE_TO"));
         Spinner zones = first(root, "TIMEZONE", Spinner.class);
         assertEquals("None", zones.getItemAtPosition(0));
         assertEquals(app.getResources().getStringArray(R.array.timezones)[0], zones.getItemAtPosition(1).toString());

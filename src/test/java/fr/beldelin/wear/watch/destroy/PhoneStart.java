@@ -5,7 +5,8 @@ import static fr.beldelin.wear.watch.destroy.CompanionConfigTest.*;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.view.*;
+import android.view.View;
+import android.widget.Spinner;
 
 import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
@@ -13,8 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 import fr.beldelin.wear.watch.framework.bridge.BridgeConfig;
 import fr.beldelin.wear.watch.framework.utils.Utils;
 import fr.beldelin.wear.watch.frameworkmobile.AbstractWatchFaceView;
-import fr.beldelin.wear.watch.frameworkmobile.activity.maps.MapsActivity;
-import fr.beldelin.wear.watch.frameworkmobile.weather.WeatherUpdater;
+import fr.beldelin.wear.watch.frameworkmobile.weather.*;
 
 import org.junit.Test;
 import org.junit.runner.*;
@@ -23,7 +23,7 @@ import org.robolectric.annotation.*;
 
 import weatherserver.WeatherServer;
 
-/** The phone start: the config screen, the widget, weather from a place picked on the map, premium (unpaid). */
+/** The phone start: the config screen, the widget, weather at the phone's position, premium (unpaid). */
 public class PhoneStart {
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(Run.class);
@@ -48,9 +48,9 @@ public class PhoneStart {
             Screens.show(activity, "phone-config");
             Screens.save(widget(), "phone-widget");
             System.out.println("== phone-widget: the widget variant of the face (no seconds)");
-            View map = ((ViewGroup) Robolectric.setupActivity(MapsActivity.class).findViewById(android.R.id.content)).getChildAt(0);
-            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, map.getWidth() * (2.35f + 180) / 360, map.getHeight() * (90 - 48.86f) / 180, 0));
-            System.out.println("== MapsActivity: a tap on Paris (48.86 N, 2.35 E) stores " + prefs.getAll());
+            WeatherUpdaterTest.at(48.86, 2.35);
+            first(root, "WEATHER_UNIT", Spinner.class).setSelection(1);
+            idle();
             click(root, R.string.updateWeather);
             idle();
             WeatherUpdater.EXECUTOR.submit(() -> { }).get();
@@ -59,7 +59,7 @@ public class PhoneStart {
             String slot = new WatchFacePainterWear(app, () -> { }, null, new BridgeConfig()) {
                 String weather() { return mWidgetCenter.getAsText(mWidgetFormatter); }
             }.weather();
-            System.out.println("== 'Update weather now': /weather " + data(Utils.PATH_WEATHER) + ", the watch's weather slot shows " + slot);
+            System.out.println("== 'Update weather now', the phone in Paris (48.86 N, 2.35 E), unit row on Fahrenheit: /weather " + data(Utils.PATH_WEATHER) + ", the watch's weather slot shows " + slot);
             Screens.save(draw(first(root, AbstractWatchFaceView.class)), "phone-preview");
             System.out.println("== phone-preview: the face as configured (weather in the centre slot), inside the round watch outline");
             click(root, R.string.syncPremium);

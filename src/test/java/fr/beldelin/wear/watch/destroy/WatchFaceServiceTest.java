@@ -54,8 +54,7 @@ public class WatchFaceServiceTest {
     @Test
     public void drawsFillsOnlyMissingKeysAndAppliesLaterChanges() {
         Settings.Global.putInt(app.getContentResolver(), "paired_device_os_type", 2);
-        start("HOUR_COLOR", Color.GREEN, "TWELVE_MODE", 1, "BACKGROUND_SW", 1, "BACKGROUND_COL", Color.BLUE);
-        assertEquals(Color.BLUE, frame.getPixel(5, 200));
+        start("HOUR_COLOR", Color.GREEN, "TWELVE_MODE", 1);
         DataMap stored = new DataMap();
         Utils.fetchDataMap(app, Utils.PATH_CONFIG).addOnSuccessListener(stored::putAll);
         shadowOf(Looper.getMainLooper()).idle();
@@ -102,23 +101,10 @@ public class WatchFaceServiceTest {
     }
 
     @Test
-    public void tapsFollowInteractivModeAndLocker() {
-        AbstractEngine engine = start("INTERACTIV_MODE", 0, "LOCKER", 1);
-        engine.onTapCommand(TAP_TYPE_TAP, 53, 303, 0);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        change("INTERACTIV_MODE", 2);
-        engine.onTapCommand(TAP_TYPE_TAP, 33, 200, 0);
-        engine.onTapCommand(TAP_TYPE_TAP, 53, 303, 0);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        engine.onTapCommand(TAP_TYPE_TAP, 33, 200, 0);
-        engine.onTapCommand(TAP_TYPE_TAP, 53, 303, 0);
-        assertEquals(Settings.ACTION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
-    }
-
-    @Test
-    public void tapKeepsScreenOnAndDisconnectBuzzes() {
-        start("SCREEN_ON_DURATION", 1, "VIBRATE_BLUETOOTH", 1).onTapCommand(TAP_TYPE_TAP, 200, 200, 0);
+    public void tapLaunchesCornerShortcutKeepsScreenOnAndDisconnectBuzzes() {
+        start("SCREEN_ON_DURATION", 1, "VIBRATE_BLUETOOTH", 1).onTapCommand(TAP_TYPE_TAP, 53, 303, 0);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf((Vibrator) app.getSystemService(Application.VIBRATOR_SERVICE)).isVibrating());

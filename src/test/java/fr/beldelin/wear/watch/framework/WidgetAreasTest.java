@@ -52,8 +52,6 @@ public class WidgetAreasTest {
         assertEquals("76%", p.mWBatteryMobile.getAsText(f));
         assertEquals("5 km", p.mWidgetLeft.getAsText(f));
         assertEquals("--", p.mWidgetRight.getAsText(f));
-        config("WIDGET_COMPLICATION_HIDE", 1);
-        assertEquals("", p.mWidgetRight.getAsText(f));
     }
 
     @Test

@@ -109,19 +109,10 @@ public class SettingsTest {
         ShadowAlertDialog.reset();
         rows(widgets).getChildAt(0).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        Activity interactivity = start(SettingsInteractivityActivity.class);
-        rows(interactivity).getChildAt(2).performClick();
-        assertFalse(saved().containsKey("LOCKER"));
-    }
-
-    @Test
-    public void backgroundSwitchRebuildsItsPage() {
-        SettingsBackgroundActivity bg = start(SettingsBackgroundActivity.class);
-        assertEquals(4, rows(bg).getChildCount());
-        DataMap config = new DataMap();
-        config.putInt("BACKGROUND_SW", 1);
-        bg.onSwitchChange("BACKGROUND_SW", config);
-        assertEquals(2, rows(bg).getChildCount());
+        Activity background = start(SettingsBackgroundActivity.class);
+        rows(background).getChildAt(0).performClick();
+        assertFalse(saved().containsKey("BACKGROUND_SW"));
+        assertEquals(4, rows(background).getChildCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package fr.beldelin.wear.watch.frameworkmobile.weather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,8 +66,16 @@ public class WeatherUpdaterTest {
         return t.getResult().isEmpty() ? "" : String.format("%s°%s", t.getResult().getString("WEATHER_TEMP"), t.getResult().getString("WEATHER_UNIT"));
     }
 
+    // The device's last known position.
+    public static void at(double lat, double lon) {
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
     @Test
-    public void pickedPlaceReachesWatchAndFailureKeepsLast() throws Exception {
+    public void mapTapStoresThePlaceOnly() {
         MapsActivity maps = Robolectric.setupActivity(MapsActivity.class);
         View map = ((ViewGroup) maps.findViewById(android.R.id.content)).getChildAt(0);
         // Tap near Oslo (59.9 N, 10.7 E) on the world map.
@@ -74,13 +83,19 @@ public class WeatherUpdaterTest {
                 map.getWidth() * (190.7f / 360), map.getHeight() * (30.1f / 180), 0));
         assertTrue(maps.isFinishing());
         assertEquals(59.9, prefs.getFloat("WEATHER_LAT", 0), 1);
-        WeatherUpdater.update(maps);
-        assertEquals("3°C", shown());
+        assertFalse(prefs.contains("WEATHER_POSITION_MANUAL"));
+    }
+
+    @Test
+    public void devicePositionReachesWatchAndFailureKeepsLast() throws Exception {
+        at(-1.3, 36.8);
+        WeatherUpdater.update(app);
+        assertEquals("19°C", shown()); // Nairobi
 
         server.stop(0);
-        prefs.edit().putFloat("WEATHER_LAT", -33.9f).putFloat("WEATHER_LON", 151.2f).commit();
+        at(-33.9, 151.2);
         WeatherUpdater.update(app);
-        assertEquals("3°C", shown());
+        assertEquals("19°C", shown());
     }
 
     @Test
@@ -90,20 +105,10 @@ public class WeatherUpdaterTest {
         config.putInt("WEATHER_REFRESH", 0);
         Utils.updateConfig(app, config);
         idle();
-        prefs.edit().putInt("WEATHER_POSITION_MANUAL", 1).putFloat("WEATHER_LAT", 35.7f).putFloat("WEATHER_LON", 139.7f).commit();
+        at(35.7, 139.7);
         WeatherUpdater.schedule(app);
         assertEquals("", shown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
         assertEquals("64°F", shown()); // Tokyo, 17.9 °C
-    }
-
-    @Test
-    public void devicePosition() throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-1.3);
-        here.setLongitude(36.8);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        WeatherUpdater.update(app);
-        assertEquals("19°C", shown()); // Nairobi
     }
 }

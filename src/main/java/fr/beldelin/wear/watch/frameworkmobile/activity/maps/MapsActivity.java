@@ -14,7 +14,7 @@ public class MapsActivity extends Activity {
         MapView view = new MapView(this);
         setContentView(view);
         view.getMapAsync(map -> map.setOnMapClickListener(p -> {
-            PreferenceManager.getDefaultSharedPreferences(this).edit().putInt("WEATHER_POSITION_MANUAL", 1)
+            PreferenceManager.getDefaultSharedPreferences(this).edit()
                     .putFloat("WEATHER_LAT", (float) p.latitude).putFloat("WEATHER_LON", (float) p.longitude).apply();
             finish();
         }));
