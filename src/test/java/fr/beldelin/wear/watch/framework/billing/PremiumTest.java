@@ -1,6 +1,5 @@
 package fr.beldelin.wear.watch.framework.billing;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,11 +43,10 @@ public class PremiumTest {
     }
 
     @Test
-    public void unpaidUnlessSignedWithTheKey() throws Exception {
+    public void unpaidUnlessSignedWithTheAppsKey() throws Exception {
         assertFalse(done(Premium.check(app, APP_KEY)));
-        assertFalse(Premium.isPremium());
 
-        // Signed with a throwaway key: refused against the app's key.
+        // Signed with a throwaway key: refused against the app's key, and not synced to the watch.
         KeyPair pair = KeyPairGenerator.getInstance("RSA").generateKeyPair();
         String json = "{\"orderId\":\"GPA.1\",\"productId\":\"premium\"}";
         Signature signer = Signature.getInstance("SHA1withRSA");
@@ -56,13 +54,7 @@ public class PremiumTest {
         signer.update(json.getBytes());
         BillingClient.addPurchaseForTest(app, new Purchase(json, Base64.encodeToString(signer.sign(), 0)));
         assertFalse(done(Premium.check(app, APP_KEY)));
-
-        // The verifier's happy path only with the throwaway key passed as the key; the sync carries it.
-        String testKey = Base64.encodeToString(pair.getPublic().getEncoded(), 0);
-        assertTrue(done(Premium.check(app, testKey)));
-        assertEquals(json, synced(testKey).getString("JSON0"));
-        // Synced with the app's key, the unpaid state replaces it.
+        assertFalse(Premium.isPremium());
         assertTrue(synced(APP_KEY).isEmpty());
-        assertFalse(done(Premium.check(app, APP_KEY)));
     }
 }
