@@ -25,6 +25,7 @@ import org.robolectric.annotation.*;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Calendar;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
@@ -108,5 +109,20 @@ public class WatchFaceServiceTest {
         app.sendBroadcast(new Intent(BluetoothDevice.ACTION_ACL_DISCONNECTED));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf((Vibrator) app.getSystemService(Application.VIBRATOR_SERVICE)).isVibrating());
+    }
+
+    @Test
+    public void hourlyBuzzAtTheNewHourNotOnComingBack() {
+        AbstractEngine engine = start("VIBRATE", 1);
+        Vibrator vibrator = (Vibrator) app.getSystemService(Application.VIBRATOR_SERVICE);
+        int before = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 23) % 24;
+        ReflectionHelpers.setField(engine, "mLastHour", before); // last drawn in the hour before, then hidden
+        engine.onVisibilityChanged(false);
+        engine.onVisibilityChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(shadowOf(vibrator).isVibrating());
+        ReflectionHelpers.setField(engine, "mLastHour", before);
+        engine.onTimeTick();
+        assertTrue(shadowOf(vibrator).isVibrating());
     }
 }

@@ -77,6 +77,8 @@ public class WidgetAreasTest {
         assertEquals("1.5km", distance.getAsText(f));
         config("DISTANCE_UNIT", 1);
         assertEquals("0.9mi", distance.getAsText(f));
+        WatchStart.start(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888)).onDestroy();
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test

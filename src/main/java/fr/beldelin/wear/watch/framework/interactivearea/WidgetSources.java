@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** What the areas show, one per application: the config and the phone's data, the step and heart sensors, the watch battery. */
-final class WidgetSources implements DataClient.OnDataChangedListener, SensorEventListener {
+public final class WidgetSources implements DataClient.OnDataChangedListener, SensorEventListener {
     private static final int[] HEART_MINUTES = {0, 10, 30, 60};
     private static WidgetSources sSources;
     private final Context mApp;
@@ -59,6 +59,13 @@ final class WidgetSources implements DataClient.OnDataChangedListener, SensorEve
         return mValues.get(type);
     }
 
+    /** Stops the sensors when a face goes; the next call listens again. */
+    public static synchronized void stop() {
+        if (sSources == null) return;
+        sSources.mSensors.unregisterListener(sSources);
+        sSources.mValues.clear();
+    }
+
     private void listen(int type) {
         Sensor sensor = mSensors.getDefaultSensor(type);
         if (sensor != null) mSensors.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
@@ -74,7 +81,7 @@ final class WidgetSources implements DataClient.OnDataChangedListener, SensorEve
             mValues.put(type, value);
             mSensors.unregisterListener(this, event.sensor);
             int minutes = HEART_MINUTES[map(Utils.PATH_CONFIG).getInt("HEART_REFRESH", 1)];
-            if (minutes > 0) new Handler(Looper.getMainLooper()).postDelayed(() -> listen(type), minutes * 60000L);
+            if (minutes > 0) new Handler(Looper.getMainLooper()).postDelayed(() -> { if (mValues.containsKey(type)) listen(type); }, minutes * 60000L);
         }
     }
 

@@ -11,6 +11,7 @@ import com.google.android.gms.wearable.DataMap;
 import org.json.JSONObject;
 
 import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -60,7 +61,7 @@ public class WeatherUpdater {
             URL url = new URL(prefs.getString("WEATHER_URL", context.getString(R.string.weatherUrl)) + String.format(request,
                     lat, lon, f ? "imperial" : "metric", ((AbstractMobileApplication) context.getApplicationContext()).getOwmId()));
             try (var in = url.openStream()) {
-                JSONObject json = new JSONObject(new String(in.readAllBytes()));
+                JSONObject json = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
                 DataMap map = new DataMap();
                 map.putString("WEATHER_TEMP", "" + Math.round(json.getJSONObject("main").getDouble("temp")));
                 map.putString("WEATHER_UNIT", f ? "F" : "C");

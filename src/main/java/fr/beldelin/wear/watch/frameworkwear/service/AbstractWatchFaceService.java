@@ -75,6 +75,7 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
             mHandler.removeCallbacks(mSecondTick);
             Wearable.getDataClient(getApplication()).removeListener(mDataListener);
             unregisterReceiver(mDisconnected);
+            WidgetSources.stop();
             super.onDestroy();
         }
 
@@ -186,6 +187,7 @@ public abstract class AbstractWatchFaceService extends CanvasWatchFaceService {
         public void onVisibilityChanged(boolean visible) {
             super.onVisibilityChanged(visible);
             mVisible = visible;
+            if (!visible) mLastHour = -1; // no buzz on coming back after the hour
             updateTimer();
         }
 

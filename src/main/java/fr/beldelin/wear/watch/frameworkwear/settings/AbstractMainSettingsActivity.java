@@ -1,5 +1,6 @@
 package fr.beldelin.wear.watch.frameworkwear.settings;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
@@ -39,6 +40,8 @@ public abstract class AbstractMainSettingsActivity extends Activity {
         mList.setId(android.R.id.list);
         mList.setOnItemClickListener((p, v, i, id) -> startActivity(new Intent(this, mElements.get(i).mClass)));
         setContentView(mList);
+        // The step, heart rate and disconnect vibration need them.
+        requestPermissions(new String[]{Manifest.permission.BODY_SENSORS, Manifest.permission.ACTIVITY_RECOGNITION, Manifest.permission.BLUETOOTH_CONNECT}, 0);
         show();
         // The labels depend on the premium state: rebuilt once the purchases are checked.
         Premium.check(this, getInAppPurchasePublicKey()).addOnCompleteListener(this, task -> show());

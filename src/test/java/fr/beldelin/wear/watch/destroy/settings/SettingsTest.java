@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -15,6 +20,7 @@ import android.widget.TextView;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.Wearable;
 
+import fr.beldelin.wear.watch.destroy.WatchFaceService;
 import fr.beldelin.wear.watch.destroy.WearApplication;
 import fr.beldelin.wear.watch.framework.utils.Utils;
 import fr.beldelin.wear.watch.frameworkwear.activity.CompanionCheckActivity;
@@ -68,8 +74,14 @@ public class SettingsTest {
     }
 
     @Test
-    public void menuListsItsBranchesAndOpensEntries() {
+    public void menuListsItsBranchesAndOpensEntries() throws Exception {
+        // The face names the action that opens its settings.
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        Bundle face = pm.getServiceInfo(new ComponentName(RuntimeEnvironment.getApplication(), WatchFaceService.class), PackageManager.GET_META_DATA).metaData;
+        Intent open = new Intent(face.getString("com.google.android.wearable.watchface.wearableConfigurationAction"));
+        assertEquals(MainSettingsActivity.class.getName(), pm.resolveActivity(open, 0).activityInfo.name);
         MainSettingsActivity menu = start(MainSettingsActivity.class);
+        assertEquals(Manifest.permission.BODY_SENSORS, shadowOf(menu).getLastRequestedPermission().requestedPermissions[0]);
         ListView list = menu.findViewById(android.R.id.list);
         assertEquals(13, list.getCount());
         assertEquals("Background (premium)", label(list, 1));

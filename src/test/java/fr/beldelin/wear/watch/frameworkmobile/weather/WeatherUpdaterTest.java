@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.location.Location;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 
 import fr.beldelin.wear.watch.destroy.MobileApplication;
+import fr.beldelin.wear.watch.destroy.WatchFaceCompanionConfigActivity;
 import fr.beldelin.wear.watch.framework.utils.Utils;
 import fr.beldelin.wear.watch.frameworkmobile.activity.maps.MapsActivity;
 import weatherserver.WeatherServer;
@@ -88,6 +90,8 @@ public class WeatherUpdaterTest {
 
     @Test
     public void devicePositionReachesWatchAndFailureKeepsLast() throws Exception {
+        WatchFaceCompanionConfigActivity screen = Robolectric.setupActivity(WatchFaceCompanionConfigActivity.class);
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         at(-1.3, 36.8);
         WeatherUpdater.update(app);
         assertEquals("19°C", shown()); // Nairobi

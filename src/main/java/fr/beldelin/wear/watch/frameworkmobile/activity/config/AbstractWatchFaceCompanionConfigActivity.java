@@ -48,6 +48,8 @@ public abstract class AbstractWatchFaceCompanionConfigActivity extends AppCompat
         scroll.addView(vertical(mHeader = vertical(), mCards = vertical()));
         mHeader.setGravity(Gravity.CENTER_HORIZONTAL);
         setContentView(scroll);
+        // The weather at the phone's own position needs it.
+        requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
         String capability = ((AbstractMobileApplication) getApplication()).getWearCapability();
         Premium.check(this, getInAppPurchasePublicKey()).addOnCompleteListener(this, done -> Wearable.getCapabilityClient(this)
                 .getCapability(capability, CapabilityClient.FILTER_REACHABLE).addOnSuccessListener(this, info -> {
