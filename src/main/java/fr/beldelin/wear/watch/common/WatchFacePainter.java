@@ -116,8 +116,8 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
     private Bitmap mBattWOverlayScaledBitmap;
     private Bitmap mBattMOverlayScaledBitmap;
 
-    private Typeface test_font;
-    private Typeface test_fontThema;
+    private Typeface mBoldFont;
+    private Typeface mRegularFont;
 
     public WatchFacePainter(Context context, IInteractiveAreaUser user, PathGiver pathGiver, BridgeConfig config, boolean isWidget) {
         super(context, config, isWidget);
@@ -155,8 +155,8 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         // since 0x77 & 0x88 is 0.
         mTickUnColoredBattBigPaint.setColor(mInteractiveWidgetColor&0x88ffffff);
 
-        test_font = Typeface.createFromAsset(resources.getAssets(), "Roboto-Bol.ttf");
-        test_fontThema = Typeface.createFromAsset(resources.getAssets(), "RobotoRegular.ttf");
+        mBoldFont = Typeface.createFromAsset(resources.getAssets(), "Roboto-Bol.ttf");
+        mRegularFont = Typeface.createFromAsset(resources.getAssets(), "RobotoRegular.ttf");
 
         // Design
         mBackgroundPaint = new Paint();
@@ -169,7 +169,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         mHourPaint.setColor(mInteractiveHourColor);
         mHourPaint.setAntiAlias(true);
         mHourPaint.setTextAlign(Paint.Align.RIGHT);
-        mHourPaint.setTypeface(test_font);
+        mHourPaint.setTypeface(mBoldFont);
 
         // The copy inherits the style, anti-alias flag and typeface of mHourPaint. Only the colour
         // and alignment differ.
@@ -197,7 +197,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         mWidgetTextPaint.setStyle(Paint.Style.FILL);
         mWidgetTextPaint.setColor(mInteractiveWidgetColor);
         mWidgetTextPaint.setAntiAlias(true);
-        mWidgetTextPaint.setTypeface(test_font);
+        mWidgetTextPaint.setTypeface(mBoldFont);
         mWidgetTextPaint.setTextAlign(Paint.Align.LEFT);
 
         mBattWTextPaint = new Paint(mWidgetTextPaint);
@@ -212,7 +212,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         mDayPaint.setColor(mInteractiveDayColor);
         mDayPaint.setAntiAlias(true);
         mDayPaint.setTextAlign(Paint.Align.RIGHT);
-        mDayPaint.setTypeface(test_font);
+        mDayPaint.setTypeface(mBoldFont);
 
         mMonthPaint = new Paint(mDayPaint);
         mMonthPaint.setColor(mInteractiveMonthColor);
@@ -225,7 +225,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         mTitlePaint.setColor(Color.WHITE);
         mTitlePaint.setAntiAlias(true);
         mTitlePaint.setTextAlign(Paint.Align.CENTER);
-        mTitlePaint.setTypeface(test_fontThema);
+        mTitlePaint.setTypeface(mRegularFont);
 
         mSecondTitlePaint = new Paint(mTitlePaint);
 
@@ -234,7 +234,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         mShortcutPaint.setAntiAlias(true);
         mShortcutPaint.setTextAlign(Paint.Align.CENTER);
         mShortcutPaint.setColor(Color.GRAY);
-        mShortcutPaint.setTypeface(test_font);
+        mShortcutPaint.setTypeface(mBoldFont);
 
         mSecondPaint = new Paint();
         mSecondPaint.setColor(mInteractiveSecondsColor);
@@ -347,20 +347,20 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
 
         // Text sizes use a separate base of 320 px rather than mScale. Example: a 400 px face
         // gives ratio 1.25 on top of the dimension value.
-        mTwelveTipsPaint.setTextSize((float) ratio*resources.getDimension(R.dimen.mTwelveTipsPaint));
-        mBattWTextPaint.setTextSize((float) ratio*resources.getDimension(R.dimen.mBattTextPaint));
-        mBattMTextPaint.setTextSize((float) ratio*resources.getDimension(R.dimen.mBattTextPaint));
-        mHourPaint.setTextSize((float) ratio*resources.getDimension(R.dimen.mHourPaint));
-        mMinutesPaint.setTextSize((float)  ratio*resources.getDimension(R.dimen.mMinutesPaint));
-        mSecondsPaint.setTextSize((float) ratio*resources.getDimension(R.dimen.mSecondsPaint));
-        mDayPaint.setTextSize((float)  ratio*resources.getDimension(R.dimen.mDatePaint));
-        mMonthPaint.setTextSize((float)  ratio*resources.getDimension(R.dimen.mDate2Paint));
-        mTzPaint.setTextSize((float)  ratio*resources.getDimension(R.dimen.mTzPaint));
+        mTwelveTipsPaint.setTextSize(ratio*resources.getDimension(R.dimen.mTwelveTipsPaint));
+        mBattWTextPaint.setTextSize(ratio*resources.getDimension(R.dimen.mBattTextPaint));
+        mBattMTextPaint.setTextSize(ratio*resources.getDimension(R.dimen.mBattTextPaint));
+        mHourPaint.setTextSize(ratio*resources.getDimension(R.dimen.mHourPaint));
+        mMinutesPaint.setTextSize(ratio*resources.getDimension(R.dimen.mMinutesPaint));
+        mSecondsPaint.setTextSize(ratio*resources.getDimension(R.dimen.mSecondsPaint));
+        mDayPaint.setTextSize(ratio*resources.getDimension(R.dimen.mDatePaint));
+        mMonthPaint.setTextSize(ratio*resources.getDimension(R.dimen.mDate2Paint));
+        mTzPaint.setTextSize(ratio*resources.getDimension(R.dimen.mTzPaint));
 
-        mWidgetTextPaint.setTextSize((float)  ratio*resources.getDimension(R.dimen.mWidgetTextPaint));
-        mTitlePaint.setTextSize((float)  ratio*resources.getDimension(R.dimen.mTitlePaint));
-        mSecondTitlePaint.setTextSize((float)  ratio*resources.getDimension(R.dimen.mSecondTitlePaint));
-        mShortcutPaint.setTextSize((float)  ratio*resources.getDimension(R.dimen.mShortcutPaint));
+        mWidgetTextPaint.setTextSize(ratio*resources.getDimension(R.dimen.mWidgetTextPaint));
+        mTitlePaint.setTextSize(ratio*resources.getDimension(R.dimen.mTitlePaint));
+        mSecondTitlePaint.setTextSize(ratio*resources.getDimension(R.dimen.mSecondTitlePaint));
+        mShortcutPaint.setTextSize(ratio*resources.getDimension(R.dimen.mShortcutPaint));
     }
 
     // Color Management
@@ -742,19 +742,19 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
                 mSecondPaint.setAntiAlias(false);
             }
 
-            // With burn-in protection, text switches to test_fontThema. The interactive branch
-            // restores test_font.
+            // With burn-in protection, text switches to mRegularFont. The interactive branch
+            // restores mBoldFont.
             if (mBurnIn) {
-                mWidgetTextPaint.setTypeface(test_fontThema);
-                mBattWTextPaint.setTypeface(test_fontThema);
-                mBattMTextPaint.setTypeface(test_fontThema);
-                mTwelveTipsPaint.setTypeface(test_fontThema);
-                mHourPaint.setTypeface(test_fontThema);
-                mMinutesPaint.setTypeface(test_fontThema);
-                mSecondsPaint.setTypeface(test_fontThema);
-                mDayPaint.setTypeface(test_fontThema);
-                mMonthPaint.setTypeface(test_fontThema);
-                mTzPaint.setTypeface(test_fontThema);
+                mWidgetTextPaint.setTypeface(mRegularFont);
+                mBattWTextPaint.setTypeface(mRegularFont);
+                mBattMTextPaint.setTypeface(mRegularFont);
+                mTwelveTipsPaint.setTypeface(mRegularFont);
+                mHourPaint.setTypeface(mRegularFont);
+                mMinutesPaint.setTypeface(mRegularFont);
+                mSecondsPaint.setTypeface(mRegularFont);
+                mDayPaint.setTypeface(mRegularFont);
+                mMonthPaint.setTypeface(mRegularFont);
+                mTzPaint.setTypeface(mRegularFont);
             }
 
         } else {
@@ -789,16 +789,16 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             mShortcutPaint.setAntiAlias(true);
             mSecondPaint.setAntiAlias(true);
 
-            mWidgetTextPaint.setTypeface(test_font);
-            mBattWTextPaint.setTypeface(test_font);
-            mBattMTextPaint.setTypeface(test_font);
-            mTwelveTipsPaint.setTypeface(test_font);
-            mHourPaint.setTypeface(test_font);
-            mMinutesPaint.setTypeface(test_font);
-            mSecondsPaint.setTypeface(test_font);
-            mDayPaint.setTypeface(test_font);
-            mMonthPaint.setTypeface(test_font);
-            mTzPaint.setTypeface(test_font);
+            mWidgetTextPaint.setTypeface(mBoldFont);
+            mBattWTextPaint.setTypeface(mBoldFont);
+            mBattMTextPaint.setTypeface(mBoldFont);
+            mTwelveTipsPaint.setTypeface(mBoldFont);
+            mHourPaint.setTypeface(mBoldFont);
+            mMinutesPaint.setTypeface(mBoldFont);
+            mSecondsPaint.setTypeface(mBoldFont);
+            mDayPaint.setTypeface(mBoldFont);
+            mMonthPaint.setTypeface(mBoldFont);
+            mTzPaint.setTypeface(mBoldFont);
         }
     }
 
