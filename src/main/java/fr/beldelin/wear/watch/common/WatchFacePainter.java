@@ -262,7 +262,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         mLocker = new InteractiveAreaLocker(mContext, "KEY_LOCKER");
     }
 
-    protected InteractiveAreaWidget newComplication(IInteractiveAreaUser user, String key, int defaultType, int ambientIconType, PathGiver pathGiver) {
+    protected InteractiveAreaWidget newComplication(IInteractiveAreaUser user, String key, int defaultType, int complicationId, PathGiver pathGiver) {
         return new InteractiveAreaWidget(mContext, user, key, defaultType, pathGiver);
     }
 
@@ -270,8 +270,8 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         return new InteractiveAreaWidget(mContext, user, key, defaultType, pathGiver);
     }
 
-    protected InteractiveAreaShortcut newShortcut(String keySensor, String keyMode, int defaultType) {
-        return new InteractiveAreaShortcut(mContext, keySensor, keyMode, defaultType);
+    protected InteractiveAreaShortcut newShortcut(String key, String customKey, int defaultType) {
+        return new InteractiveAreaShortcut(mContext, key, customKey, defaultType);
     }
 
     /**

@@ -18,15 +18,15 @@ import fr.beldelin.wear.watch.frameworkwear.interactivearea.InteractiveAreaWidge
  */
 public class WatchFacePainterWear extends WatchFacePainter {
 
-    public WatchFacePainterWear(Context context, IInteractiveAreaUser user, PathGiver givePath, BridgeConfig config) {
+    public WatchFacePainterWear(Context context, IInteractiveAreaUser user, PathGiver pathGiver, BridgeConfig config) {
         // The trailing false is a fixed flag for the shared painter; every Wear instance passes
         // the same value.
-        super(context, user, givePath, config, false);
+        super(context, user, pathGiver, config, false);
     }
 
     @Override
-    protected InteractiveAreaComplication newComplication(IInteractiveAreaUser user, String idConfig, int id, int order, PathGiver giver) {
-        InteractiveAreaComplication ia = new InteractiveAreaComplication(mContext, user, idConfig, id, order, giver);
+    protected InteractiveAreaComplication newComplication(IInteractiveAreaUser user, String key, int defaultType, int complicationId, PathGiver pathGiver) {
+        InteractiveAreaComplication ia = new InteractiveAreaComplication(mContext, user, key, defaultType, complicationId, pathGiver);
         // Every complication made here is set to the round-rect style before it reaches the shared
         // painter.
         ia.setRoundRectComplication();
@@ -34,12 +34,12 @@ public class WatchFacePainterWear extends WatchFacePainter {
     }
 
     @Override
-    protected InteractiveAreaWidget newWidget(IInteractiveAreaUser user, String idConfig, int id, PathGiver givePath) {
-        return new InteractiveAreaWidgetWear(mContext, user, idConfig, id, givePath);
+    protected InteractiveAreaWidget newWidget(IInteractiveAreaUser user, String key, int defaultType, PathGiver pathGiver) {
+        return new InteractiveAreaWidgetWear(mContext, user, key, defaultType, pathGiver);
     }
 
     @Override
-    protected InteractiveAreaShortcut newShortcut(String idConfig, String id, int order) {
-        return new InteractiveAreaShortcutWear(mContext, idConfig, id, order);
+    protected InteractiveAreaShortcut newShortcut(String key, String customKey, int defaultType) {
+        return new InteractiveAreaShortcutWear(mContext, key, customKey, defaultType);
     }
 }
