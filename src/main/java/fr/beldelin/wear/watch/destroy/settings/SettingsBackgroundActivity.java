@@ -34,11 +34,11 @@ public class SettingsBackgroundActivity extends AbstractSettingsActivity {
     }
 
     @Override
-    protected void onSwitchChange(String configField, DataMap configConfig) {
+    protected void onSwitchChange(String configField, DataMap config) {
         switch (configField) {
             case "BACKGROUND_SW":
                 // The list is rebuilt so the other branch's items replace the current ones.
-                onFetched(configConfig);
+                onFetched(config);
                 break;
         }
     }
