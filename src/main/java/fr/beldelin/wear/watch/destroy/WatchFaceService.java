@@ -1,6 +1,7 @@
 package fr.beldelin.wear.watch.destroy;
 
 import android.graphics.Color;
+import android.support.wearable.complications.ComplicationData;
 import android.view.SurfaceHolder;
 
 import com.google.android.gms.wearable.DataMap;
@@ -52,7 +53,7 @@ public class WatchFaceService extends AbstractWatchFaceService {
             // The default system provider is set only for iPhone pairing. Otherwise the base class
             // defaults stand.
             if (mIsIphone) {
-                setDefaultSystemComplicationProvider(1, 4, 3);
+                setDefaultSystemComplicationProvider(WatchFacePainter.CENTER_DIAL_COMPLICATION, 4, ComplicationData.TYPE_SHORT_TEXT);
             }
         }
 
