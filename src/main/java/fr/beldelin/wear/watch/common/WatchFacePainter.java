@@ -670,8 +670,8 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         // each angle makes them follow content that drawNow draws rotated by mRotation. Example
         // with mRotation -35 on a 600 px face (mScale 1): rX is 33.7°, so the mobile battery touch
         // point is at (300 - 220.06*sin 33.7°, 300 - 220.06*cos 33.7°) ≈ (177.9, 116.9).
-        float foldCX=mWidth/2f;
-        float foldCY=mHeight/2f;
+        float centerX=mWidth/2f;
+        float centerY=mHeight/2f;
 
         // Battery touch positions follow the rotated content
         double rX=(-1.3-mRotation);
@@ -679,8 +679,8 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         double rY=(12.5 - mRotation);
         double baseY=-184.8;
 
-        mWBatteryMobile.setCustomTouchPosition((foldCX-(float)(baseX*mScale*Math.sin(Math.toRadians(rX)))), (foldCY - (float)(baseX * mScale * Math.cos(Math.toRadians(rX)))));
-        mWBatteryWatch.setCustomTouchPosition((foldCX+(float)(-baseY*mScale*Math.sin(Math.toRadians(rY)))), (foldCY + (float)(-baseY * mScale * Math.cos(Math.toRadians(rY)))));
+        mWBatteryMobile.setCustomTouchPosition((centerX-(float)(baseX*mScale*Math.sin(Math.toRadians(rX)))), (centerY - (float)(baseX * mScale * Math.cos(Math.toRadians(rX)))));
+        mWBatteryWatch.setCustomTouchPosition((centerX+(float)(-baseY*mScale*Math.sin(Math.toRadians(rY)))), (centerY + (float)(-baseY * mScale * Math.cos(Math.toRadians(rY)))));
 
         // Complication touch positions follow the rotated content
         double cLR=(41 - mRotation); // left
@@ -691,13 +691,13 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         // the centre, at the listed angle minus mRotation. Example for the left one at mRotation
         // -35: 76° gives about (300 - 14.8, 300 + 59.2) on a 600 px face.
         float radius=61f;
-        mWidgetLeft.setCustomTouchPosition((foldCX-(float)(radius*mScale*Math.cos(Math.toRadians(cLR)))), (foldCY + (float)(radius*mScale*Math.sin(Math.toRadians(cLR)))));
+        mWidgetLeft.setCustomTouchPosition((centerX-(float)(radius*mScale*Math.cos(Math.toRadians(cLR)))), (centerY + (float)(radius*mScale*Math.sin(Math.toRadians(cLR)))));
 
         radius=126.7f;
-        mWidgetCenter.setCustomTouchPosition((foldCX-(float)(radius*mScale*Math.cos(Math.toRadians(cCR)))), (foldCY + (float)(radius*mScale*Math.sin(Math.toRadians(cCR)))));
+        mWidgetCenter.setCustomTouchPosition((centerX-(float)(radius*mScale*Math.cos(Math.toRadians(cCR)))), (centerY + (float)(radius*mScale*Math.sin(Math.toRadians(cCR)))));
 
         radius=198.9f;
-        mWidgetRight.setCustomTouchPosition((foldCX-(float)(radius*mScale*Math.cos(Math.toRadians(cRR)))), (foldCY + (float)(radius*mScale*Math.sin(Math.toRadians(cRR)))));
+        mWidgetRight.setCustomTouchPosition((centerX-(float)(radius*mScale*Math.cos(Math.toRadians(cRR)))), (centerY + (float)(radius*mScale*Math.sin(Math.toRadians(cRR)))));
 
         // Will be applied if complication is an Icon
         mWidgetLeft.setIconDisplayOffset(0, 0, offset, 16);
@@ -883,7 +883,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         // Ambient-full level: 2 draws everything as in interactive mode, any non-zero value adds
         // battery pictures and complications, and 0 leaves only what the individual ambient
         // options allow.
-        int mAmbientFull=(mConfig.getAmbientFull());
+        int ambientFull=mConfig.getAmbientFull();
         boolean isInteractive=!isInAmbientMode();
         int width = mWidth;
         int height = mHeight;
@@ -949,13 +949,13 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         if((mConfig.getDisplaySecondDots())&&(isInteractive||mConfig.getAmbientFull()==2)) {
             // The number of dots drawn follows the last digit of the seconds. Example: second 37
             // draws 7 dots. Second 0, ambient mode and widget mode all draw the full 10.
-            int rnd = sec % 10;
+            int dots = sec % 10;
 
             if(mIsWidget) {
-                rnd = 10;
+                dots = 10;
             } else {
-                if((!isInteractive)||(rnd==0)) {
-                    rnd=10;
+                if((!isInteractive)||(dots==0)) {
+                    dots=10;
                 }
             }
 
@@ -963,20 +963,20 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             
             // Each dot is an 8×8 design-unit square on a 14-unit pitch. Dot i spans x 400+14i to
             // 408+14i, so 10 dots cover x 400 to 534.
-            for (int i = 0; i < rnd; i++) {
+            for (int i = 0; i < dots; i++) {
                 rect.set(400*mScale+i*14*mScale,487*mScale,408*mScale+i*14*mScale,495*mScale);
 
                 scaleCanvas.drawRect(rect,mSecondPaint);
             }
         }
 
-        if(isInteractive||mAmbientFull==2||mConfig.getBatteryAmb()) {
+        if(isInteractive||ambientFull==2||mConfig.getBatteryAmb()) {
             if(!mConfig.getHideBattW()) {
                 scaleCanvas.drawText(mWBatteryWatch.getAsText(mWidgetFormatter), 320 * mScale, 514 * mScale, mBattWTextPaint);
 
                 // The watch battery text can appear in ambient level 0, but its pictures need
                 // interactive mode or a non-zero ambient-full level.
-                if(isInteractive||mAmbientFull!=0) {
+                if(isInteractive||ambientFull!=0) {
                     // Scale All Bitmaps
                     scaleCanvas.drawBitmap(mBattWOverlayScaledBitmap, 295*mScale, 482*mScale, mBattPicPaint);
 
@@ -990,7 +990,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
 
             // The mobile battery is drawn only after mDataReady is set, because its value comes
             // from the paired data.
-            if((!mConfig.getHideBattM())&&(mDataReady.get())&&(isInteractive||mAmbientFull!=0)) {
+            if((!mConfig.getHideBattM())&&(mDataReady.get())&&(isInteractive||ambientFull!=0)) {
                 scaleCanvas.drawText(mWBatteryMobile.getAsText(mWidgetFormatter), 320*mScale, 118*mScale, mBattMTextPaint);
 
                 scaleCanvas.drawBitmap(mBattMOverlayScaledBitmap, 260*mScale, 55*mScale, mBattPicPaint);
@@ -1046,8 +1046,8 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
                 String city=timezone.getID();
                 // The label is the last path segment of the zone ID with underscores turned into
                 // spaces. Example: "America/New_York" gives "New York".
-                String dates[]=city.split("/");
-                String here = dates[dates.length-1].replace("_", " ");
+                String parts[]=city.split("/");
+                String cityName = parts[parts.length-1].replace("_", " ");
 
                 if(mConfig.getTwelveMode()) {
                     String timeString;
@@ -1070,8 +1070,8 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
 
                     // In 12-hour mode the label is cut to 5 characters plus a dot ("New York"
                     // becomes "NEW Y."), which leaves room for the AM/PM suffix.
-                    int endIdx=here.length();
-                    String on5=here;
+                    int endIdx=cityName.length();
+                    String on5=cityName;
                     if(endIdx>5) {
                         endIdx=5;
                         on5=on5.substring(0,endIdx)+".";
@@ -1083,8 +1083,8 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
 
                     // In 24-hour mode up to 9 characters are kept before the dot, so "New York" (8
                     // characters) stays whole.
-                    int endIdx=here.length();
-                    String on9=here;
+                    int endIdx=cityName.length();
+                    String on9=cityName;
                     if(endIdx>9) {
                         endIdx=9;
                         on9=on9.substring(0,endIdx)+".";
@@ -1097,7 +1097,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             scaleCanvas.restore();
         }
 
-        if(isInteractive||mAmbientFull!=0) {
+        if(isInteractive||ambientFull!=0) {
             scaleCanvas.save();
 
             // The complications use the same ±90° frame as the date. Their positions come from
@@ -1113,9 +1113,9 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             // Until mDataReady is set the complications are skipped entirely rather than drawn
             // empty.
             if(mDataReady.get()) {
-                mWidgetRight.display(scaleCanvas, mWidgetFormatter, (isInteractive||mAmbientFull==2), mWidgetTextPaint, mWidgetPicPaint, mTickUnColoredBattBigPaint, mTickColoredBattBigPaint);
-                mWidgetCenter.display(scaleCanvas, mWidgetFormatter, (isInteractive||mAmbientFull==2), mWidgetTextPaint, mWidgetPicPaint, mTickUnColoredBattBigPaint, mTickColoredBattBigPaint);
-                mWidgetLeft.display(scaleCanvas, mWidgetFormatter, (isInteractive||mAmbientFull==2), mWidgetTextPaint, mWidgetPicPaint, mTickUnColoredBattBigPaint, mTickColoredBattBigPaint);
+                mWidgetRight.display(scaleCanvas, mWidgetFormatter, (isInteractive||ambientFull==2), mWidgetTextPaint, mWidgetPicPaint, mTickUnColoredBattBigPaint, mTickColoredBattBigPaint);
+                mWidgetCenter.display(scaleCanvas, mWidgetFormatter, (isInteractive||ambientFull==2), mWidgetTextPaint, mWidgetPicPaint, mTickUnColoredBattBigPaint, mTickColoredBattBigPaint);
+                mWidgetLeft.display(scaleCanvas, mWidgetFormatter, (isInteractive||ambientFull==2), mWidgetTextPaint, mWidgetPicPaint, mTickUnColoredBattBigPaint, mTickColoredBattBigPaint);
             }
 
             scaleCanvas.restore();
@@ -1126,7 +1126,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
 
     @Override
     protected void drawNow(Canvas canvas) {
-        int mAmbientFull=(mConfig.getAmbientFull());
+        int ambientFull=mConfig.getAmbientFull();
         boolean isInteractive=!isInAmbientMode();
 
         // Both backgrounds are cached and built only when their field is null. Any change that
@@ -1143,7 +1143,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             if(mGenBgAmbient ==null) {
                 // The ambient background is full only at ambient-full level 2. Otherwise it holds
                 // just the fill colour from mBackgroundPaint.
-                mGenBgAmbient =generateBackground(mAmbientFull ==2);
+                mGenBgAmbient =generateBackground(ambientFull ==2);
             }
 
             canvas.drawBitmap(mGenBgAmbient,0,0,null);
