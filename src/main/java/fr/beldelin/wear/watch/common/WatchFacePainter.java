@@ -908,7 +908,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
 
         // In ambient mode the time is shown only at ambient-full level 2 or when digital ambient
         // is enabled. Seconds are never drawn in ambient or widget mode.
-        if(isInteractive||mConfig.getAmbientFull()==2||mConfig.getDigitalAmb()) {
+        if(isInteractive||ambientFull==2||mConfig.getDigitalAmb()) {
             String hourString;
 
             if (mConfig.getTwelveMode()) {
@@ -946,7 +946,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             }
         }
 
-        if((mConfig.getDisplaySecondDots())&&(isInteractive||mConfig.getAmbientFull()==2)) {
+        if((mConfig.getDisplaySecondDots())&&(isInteractive||ambientFull==2)) {
             // The number of dots drawn follows the last digit of the seconds. Example: second 37
             // draws 7 dots. Second 0, ambient mode and widget mode all draw the full 10.
             int dots = sec % 10;
@@ -1003,7 +1003,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
             }
         }
 
-        if(isInteractive||mConfig.getAmbientFull()==2||mConfig.getDateAmb()) {
+        if(isInteractive||ambientFull==2||mConfig.getDateAmb()) {
             scaleCanvas.save();
 
             float tzX;
@@ -1170,7 +1170,7 @@ public class WatchFacePainter extends AbstractWatchFacePainter {
         // The shortcut labels are drawn on two arcs, one near the top and one near the bottom, and
         // are placed in the corners by rotating the canvas. RectF uses width for both sides, so a
         // square surface is assumed.
-        if((!mConfig.getShortcutHide())&&((isInteractive)||mConfig.getAmbientFull()==2||mConfig.getAmbientDeco())) {
+        if((!mConfig.getShortcutHide())&&((isInteractive)||ambientFull==2||mConfig.getAmbientDeco())) {
             float xR=32*mScale;
             float xR2=26*mScale;
 
